@@ -25,7 +25,7 @@ object CallActions {
     fun login(entId: String, agentId: String, password: String, pstnTel: String, isSip: Boolean): Int {
         LogUtil.d("登录方法被调用entid = %s angentid = %s pstnTel = %s", entId, agentId, pstnTel)
         // Runs before any validation, so the SIP flag is changed even when this login is rejected.
-        SipCallManager.setSipLogin(isSip)
+        SipCallManager.isSipLogin = isSip
         val logCode: ErrorCode
         if (entId.isBlank() || agentId.isBlank() || password.isBlank() || pstnTel.isBlank()) {
             logCode = ErrorCode.LOGIN_PARAMETER_INCORRECT
@@ -48,8 +48,8 @@ object CallActions {
         // Any failure except LOGIN_STATUS_EXCEPTION drops back to INIT and clears the relogin
         // flag. A status exception leaves the current state as it was.
         if (logCode != ErrorCode.SUCCESS && logCode != ErrorCode.LOGIN_STATUS_EXCEPTION) {
-            State.setCurrentState(Status.INIT)
-            State.setNeedReLogin(false)
+            State.currentState = Status.INIT
+            State.needReLogin = false
         }
         LogUtil.d("登录同步结果code = %d ,message = %s", logCode.code, logCode.desc)
         return logCode.code
@@ -61,7 +61,7 @@ object CallActions {
         val code: ErrorCode
         // Logging out while already LOGIN_OUT returns LOGIN_OUT_ALREADY without touching the
         // socket or SIP.
-        if (State.getCurrentState() == Status.LOGIN_OUT) {
+        if (State.currentState == Status.LOGIN_OUT) {
             code = ErrorCode.LOGIN_OUT_ALREADY
         } else {
             if (!State.loginOutEnabled()) code = ErrorCode.LOGIN_OUT_STATUS_EXCEPTION
@@ -115,7 +115,7 @@ object CallActions {
                 // Sets the agent busy and records the call in AgentInfo with the force-call flag.
                 // The flag and CallInfo are stored whatever busyCode comes back.
                 val busyCode = sockClient.setBusy()
-                SockCallback.setEnableForceCall(true)
+                SockCallback.enableForceCall = true
                 val callInfo = CallInfo(phoneNum, showNum, callNumType, businessParams)
                 AgentInfo.callInfo = callInfo
                 busyCode
@@ -124,7 +124,7 @@ object CallActions {
         // Success is not reported from here, including a successful setBusy on the force-call
         // path.
         if (code != ErrorCode.SUCCESS) {
-            SockCallback.getPhoneStateListener()?.onCallResult(code.code, code.desc)
+            SockCallback.phoneStateListener?.onCallResult(code.code, code.desc)
         }
     }
 
@@ -144,7 +144,7 @@ object CallActions {
     }
 
     fun getState(): Status {
-        return State.getCurrentState()
+        return State.currentState
     }
 
     fun setBusy(): Int {
@@ -195,7 +195,7 @@ object CallActions {
         LogUtil.d("进行IVR协助服务操作")
         // The call data is stored before the state check, so it is kept even when IVR is not
         // enabled.
-        SockCallback.setCallData(callData ?: "")
+        SockCallback.callData = callData ?: ""
         val code = if (!State.ivrEnable()) {
             ErrorCode.IVR_TRANSFER_ERROR
         } else {

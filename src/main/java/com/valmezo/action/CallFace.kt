@@ -32,7 +32,7 @@ object CallFace {
         LogUtil.initLog(context, true)
         // A blank URL keeps whatever URL socketClient already holds.
         if (!socketUrl.isBlank()) {
-            socketClient.setUrl(socketUrl)
+            socketClient.url = socketUrl
         }
         // The socket connects before SIP init and whether or not SIP init succeeds.
         socketClient.connectSocket()
@@ -40,8 +40,8 @@ object CallFace {
         // Only SIP success resets State to INIT. The returned code is SIP's alone and does not
         // reflect the socket connection.
         if (sipError == ErrorCode.SUCCESS.code) {
-            State.setNeedReLogin(false)
-            State.setCurrentState(Status.INIT)
+            State.needReLogin = false
+            State.currentState = Status.INIT
         }
         return sipError
     }
@@ -50,13 +50,13 @@ object CallFace {
         SockCallback.setLoginListener(loginListener)
         // Login and logout listeners are registered with both the socket callbacks and
         // SipCallManager, so either side can report to them.
-        SipCallManager.setOnLoginListener(loginListener)
+        SipCallManager.onLoginListener = loginListener
         return this
     }
 
     fun setLogOutListener(logOutListener: LoginOutListener): CallFace {
         SockCallback.setLogOutListener(logOutListener)
-        SipCallManager.setOnLoginOutListener(logOutListener)
+        SipCallManager.onLoginOutListener = logOutListener
         return this
     }
 
@@ -93,18 +93,18 @@ object CallFace {
     fun setStateChangeListener(stateChangeListener: StateChangeListener): CallFace {
         // This listener goes to State rather than SockCallback, so it hears local state
         // transitions.
-        State.setStateListener(stateChangeListener)
+        State.stateListener = stateChangeListener
         return this
     }
 
     fun setIvrListener(ivrCallListener: IvrCallListener): CallFace {
-        SockCallback.setIvrCallListener(ivrCallListener)
+        SockCallback.ivrCallListener = ivrCallListener
         return this
     }
 
     fun setAgentNotifyListener(agentNotifyListener: AgentNotifyListener): CallFace {
         // The agent notify listener is registered through the missed-call setter.
-        SockCallback.setMissedCallListerner(agentNotifyListener)
+        SockCallback.missedCallListerner = agentNotifyListener
         return this
     }
 }

@@ -100,7 +100,7 @@ class TxtFormatStrategy(ctx: Context) : FormatStrategy{
 
     private fun getfolderPath(context: Context): String {
         var ams = context.getSystemService(Context.ACTIVITY_SERVICE) as ActivityManager
-        val cn = ams.getRunningTasks(1).get(0).topActivity
+        val cn = ams.getRunningTasks(1).get(0).topActivity!!
         val packageName = cn.packageName
         val sdPath = Environment.getExternalStorageDirectory()
         // Files go under external storage, in a folder named after the top activity's package plus

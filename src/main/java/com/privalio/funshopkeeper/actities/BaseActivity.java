@@ -70,7 +70,7 @@ public abstract class BaseActivity extends AppCompatActivity {
         destroy();
     }
 
-    protected void destroy() {
+    public void destroy() {
     }
 
 }

@@ -4,6 +4,7 @@ import android.media.AudioFormat;
 import android.os.Environment;
 
 import com.privalio.funshopkeeper.application.MasterApplication;
+import com.privalio.funshopkeeper.constants.Constants;
 import com.privalio.funshopkeeper.interfaces.OnUploadCompleteListener;
 import com.zlw.main.recorderlib.RecordManager;
 import com.zlw.main.recorderlib.recorder.RecordConfig;
@@ -69,7 +70,7 @@ public class AudioUtils {
                                 Environment.getExternalStorageDirectory().getAbsolutePath()) + File.separator
                                 + "record.mp3";
                         File file = new File(path);
-                        OkHttpUtils.postRecord(file, "https://upload.example/proposal/uploadVoice?audioFormat=mp3", mListener);
+                        OkHttpUtils.postRecord(file, Constants.UPLOAD_MP3_URL, mListener);
                     } catch (InterruptedException e) {
                         e.printStackTrace();
                     }

@@ -19,6 +19,7 @@ import com.valmezo.socket.constant.InternalCallStatus;
 import com.valmezo.socket.constant.OutCallStatus;
 import com.valmezo.status.Status;
 import com.privalio.funshopkeeper.application.MasterApplication;
+import com.privalio.funshopkeeper.constants.Constants;
 import com.privalio.funshopkeeper.interfaces.OnCallListener;
 import com.privalio.funshopkeeper.model.events.InboundBean;
 import com.privalio.funshopkeeper.utils.retrofit2.RetrofitManager;
@@ -156,7 +157,7 @@ public class CallUtils implements ForceLoginOutListener, LoginListener, LoginOut
         // Listeners are registered before init so that callbacks fired during initialisation reach
         // this instance.
         setListeners();
-        int initCode = CallFace.INSTANCE.init(MasterApplication.getContext(), "http://open.ccod.com:20000", "221.122.95.139:6060");
+        int initCode = CallFace.INSTANCE.init(MasterApplication.getContext(), Constants.AGENT_PROXY, Constants.SIP_DOMAIN);
         if (initCode != 0) {
             ToastUtils.showLong(MasterApplication.getContext(), "初始化SIP电话失败");
         }

@@ -88,7 +88,7 @@ public class WeChatUtils {
         // The path is passed on unchanged and selects the page opened inside the mini program.
         req.path = path;
         // Always opens the released mini program, not a development or trial build.
-        req.miniprogramType = WXLaunchMiniProgram.Req.MINIPROGRAM_TYPE_RELEASE;
+        req.miniprogramType = WXLaunchMiniProgram.Req.MINIPTOGRAM_TYPE_RELEASE;
         iwxapi.sendReq(req);
     }
 }

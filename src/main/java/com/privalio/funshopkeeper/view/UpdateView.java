@@ -1,6 +1,6 @@
 package com.privalio.funshopkeeper.view;
 
-import com.privalio.funshopkeeper.modles.response.UpdateResponse;
+import com.privalio.funshopkeeper.model.domains.response.UpdateResponse;
 
 public interface UpdateView {
     /**

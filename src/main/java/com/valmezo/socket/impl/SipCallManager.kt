@@ -255,7 +255,7 @@ object SipCallManager {
 
                     when (cstate) {
                         RegistrationState.Ok -> {
-                            LogUtil.d("当前状态是%s", State.getCurrentState().desc)
+                            LogUtil.d("当前状态是%s", State.currentState.desc)
 
                             LogUtil.d("注册成功")
 
@@ -269,7 +269,7 @@ object SipCallManager {
                         }
                         RegistrationState.Failed -> {
                             LogUtil.d("注册失败")
-                            LogUtil.d("当前状态是%s", State.getCurrentState().desc)
+                            LogUtil.d("当前状态是%s", State.currentState.desc)
                             // A failure is reported only before the first success. After that,
                             // failed refreshes are only logged.
                             if (!isRegister) {
@@ -279,7 +279,7 @@ object SipCallManager {
                         }
                         RegistrationState.Cleared -> {
                             LogUtil.d("解除注册")
-                            LogUtil.d("当前状态是%s", State.getCurrentState().desc)
+                            LogUtil.d("当前状态是%s", State.currentState.desc)
                             // Reset so that a later Ok reports the login again.
                             isRegister = false
 

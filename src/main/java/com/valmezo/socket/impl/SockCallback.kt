@@ -64,7 +64,7 @@ internal object SockCallback {
         if (data == null) return
         LogUtil.json(data.toString())
         // Every incoming event ends any operation marked as in progress.
-        State.setDoingState(null)
+        State.doingState = null
         handleEvent(data.getString("type"), data.optJSONObject("ext"))
     }
 
@@ -74,7 +74,7 @@ internal object SockCallback {
         // A successful result leaves the in-progress operation standing, so that the matching
         // event can end it. Any other code ends it now.
         if (data.getString("code") != "000")
-            State.setDoingState(null)
+            State.doingState = null
         handleResult(data)
     }
 
@@ -89,9 +89,9 @@ internal object SockCallback {
                 getAgetnInfo(ext)
                 // From here on, a reconnect will try an auto-login and re-sync state, until a
                 // logout or a login failure clears this.
-                State.setNeedReLogin(true)
+                State.needReLogin = true
                 loginExt = ext!!.toString()
-                if (SipCallManager.isSipLogin()) {
+                if (SipCallManager.isSipLogin) {
                     // The SIP account and password are both the agent number minus its first four
                     // characters, so "80015678" registers as "5678". A null or shorter number
                     // throws. In this branch the login listener is not called here.
@@ -105,8 +105,8 @@ internal object SockCallback {
 
         //登录失败
             Event.EVENT_AGENT_LOGIN_FAIL.name -> {
-                State.setCurrentState(Status.INIT)
-                State.setNeedReLogin(false)
+                State.currentState = Status.INIT
+                State.needReLogin = false
                 // The listener gets only the text after the first colon, so "E01:bad password"
                 // yields "bad password" and "a:b:c" yields "b". An errorMessage without a colon
                 // throws.
@@ -115,8 +115,8 @@ internal object SockCallback {
 
         //注销: 1.被强制注销 2.主动注销
             Event.EVENT_AGENT_LOGOUT.name -> {
-                State.setCurrentState(Status.INIT)
-                State.setNeedReLogin(false)
+                State.currentState = Status.INIT
+                State.needReLogin = false
                 // A forced logout also drops the SIP registration. For a normal logout, the
                 // listener is told only when SIP login is off.
                 if ("1" == ext?.getString("forceLogout")) {
@@ -125,7 +125,7 @@ internal object SockCallback {
                         forceLogOutListener!!.onForceLogout(ErrorCode.LOGIN_OUT_FORCED.desc)
                     }
                 } else {
-                    if (logOutListener != null && !SipCallManager.isSipLogin()) {
+                    if (logOutListener != null && !SipCallManager.isSipLogin) {
                         logOutListener!!.onLogout(ErrorCode.SUCCESS.code, "登出成功")
                     }
                 }
@@ -142,13 +142,13 @@ internal object SockCallback {
 
         //置闲
             Event.EVENT_AGENT_READY.name -> {
-                State.setCurrentState(Status.READY)
+                State.currentState = Status.READY
                 readyCallbackHandle(ErrorCode.SUCCESS.code, "置闲成功")
             }
 
         //置忙
             Event.EVENT_AGENT_NOTREADY.name -> {
-                State.setCurrentState(Status.BUSY)
+                State.currentState = Status.BUSY
 
                 // When a forced call is pending, the call is placed right after going busy, with
                 // the stored call info. The flag is cleared so that later NOTREADY events do not
@@ -172,7 +172,7 @@ internal object SockCallback {
 
         //拨打电话,开始振铃
             Event.EVENT_OUTBOUND_ALERTING_TP.name -> {
-                State.setCurrentState(Status.OUTBOUND_AGENT_ALERTING)
+                State.currentState = Status.OUTBOUND_AGENT_ALERTING
                 phoneStateListener ?: return
                 phoneStateListener!!.onOutCallListener(OutCallStatus.EVENT_OUTBOUND_AGENT_ALERTING, ext.toString())
             }
@@ -180,7 +180,7 @@ internal object SockCallback {
 
         //拨打电话,坐席接通
             Event.EVENT_OUTBOUND_CONNECTED_TP.name -> {
-                State.setCurrentState(Status.OUTBOUND_AGENT_CONNECT)
+                State.currentState = Status.OUTBOUND_AGENT_CONNECT
                 phoneStateListener ?: return
                 phoneStateListener!!.onOutCallListener(OutCallStatus.EVENT_OUTBOUND_AGENT_CONNECTED, ext.toString())
             }
@@ -199,14 +199,14 @@ internal object SockCallback {
 
         //拨打电话,用户振铃
             Event.EVENT_OUTBOUND_ALERTING_OP.name -> {
-                State.setCurrentState(Status.OUTBOUND_CUSTOMER_ALERTING)
+                State.currentState = Status.OUTBOUND_CUSTOMER_ALERTING
                 phoneStateListener ?: return
                 phoneStateListener!!.onOutCallListener(OutCallStatus.EVENT_OUTBOUND_CUSTOMER_ALERTING, ext.toString())
             }
 
         //拨打电话,用户接通
             Event.EVENT_OUTBOUND_CONNECTED_OP.name -> {
-                State.setCurrentState(Status.CALLING_CONNECT)
+                State.currentState = Status.CALLING_CONNECT
                 phoneStateListener ?: return
                 phoneStateListener!!.onOutCallListener(OutCallStatus.EVENT_OUTBOUND_CUSTOMER_CONNECTED, ext.toString())
             }
@@ -257,14 +257,14 @@ internal object SockCallback {
 
         //呼入振铃
             Event.EVENT_INBOUND_ALERTING.name -> {
-                State.setCurrentState(Status.INBOUND_AGENT_ALERTING)
+                State.currentState = Status.INBOUND_AGENT_ALERTING
                 phoneStateListener ?: return
                 phoneStateListener!!.onInBoundCallListener(InBoundCallStatus.EVENT_INBOUND_AGENT_ALERTING, ext.toString())
             }
 
         //坐席内部呼叫坐席: 被呼叫
             Event.EVENT_INTERNAL_ALERTING_OP.name -> {
-                State.setCurrentState(Status.INBOUND_AGENT_ALERTING)
+                State.currentState = Status.INBOUND_AGENT_ALERTING
                 phoneStateListener ?: return
                 phoneStateListener!!.onInternalCallListener(InternalCallStatus.EVENT_INTERNAL_OUTBOUND_ALERTING_OP, ext.toString())
             }
@@ -273,11 +273,11 @@ internal object SockCallback {
             Event.EVENT_INTERNAL_ALERTING_TP.name -> {
                 //外呼侧
                 if (ext?.getString("sessionId") == "") {
-                    State.setCurrentState(Status.OUTBOUND_AGENT_ALERTING)
+                    State.currentState = Status.OUTBOUND_AGENT_ALERTING
                     phoneStateListener?.onInternalCallListener(InternalCallStatus.EVENT_INTERNAL_OUTBOUND_ALERTING_TP, ext.toString())
                 } else {
                     //外来协呼
-                    State.setCurrentState(Status.INBOUND_AGENT_ALERTING)
+                    State.currentState = Status.INBOUND_AGENT_ALERTING
                     isInterInboundCall = true
                     LogUtil.d("isisInterInboundCall=%s", isInterInboundCall)
                     phoneStateListener?.onInternalCallListener(InternalCallStatus.EVENT_INTERNAL_INBOUND_ALERTING_TP, ext.toString())
@@ -287,7 +287,7 @@ internal object SockCallback {
 
         //内部呼叫: 被呼叫方接通
             Event.EVENT_INTERNAL_CONNECTED_OP.name -> {
-                State.setCurrentState(Status.CALLING_CONNECT)
+                State.currentState = Status.CALLING_CONNECT
                 phoneStateListener ?: return
                 phoneStateListener!!.onInternalCallListener(InternalCallStatus.EVENT_INTERNAL_OUTBOUND_CONNECTED_OP, ext.toString())
             }
@@ -296,11 +296,11 @@ internal object SockCallback {
             Event.EVENT_INTERNAL_CONNECTED_TP.name -> {
                 //外呼侧
                 if (ext?.getString("sessionId") == "") {
-                    State.setCurrentState(Status.OUTBOUND_AGENT_CONNECT)
+                    State.currentState = Status.OUTBOUND_AGENT_CONNECT
                     phoneStateListener?.onInternalCallListener(InternalCallStatus.EVENT_INTERNAL_OUTBOUND_CONNECTED_TP, ext.toString())
                 } else {
                     //外来协呼
-                    State.setCurrentState(Status.CALLING_CONNECT)
+                    State.currentState = Status.CALLING_CONNECT
                     phoneStateListener?.onInternalCallListener(InternalCallStatus.EVENT_INTERNAL_INBOUND_CONNECTED_TP, ext.toString())
                 }
 
@@ -308,7 +308,7 @@ internal object SockCallback {
 
         //呼入接通
             Event.EVENT_INBOUND_CONNECTED.name -> {
-                State.setCurrentState(Status.CALLING_CONNECT)
+                State.currentState = Status.CALLING_CONNECT
                 phoneStateListener ?: return
                 phoneStateListener!!.onInBoundCallListener(InBoundCallStatus.EVENT_INBOUND_AGENT_CONNECTED, ext.toString())
             }
@@ -321,7 +321,7 @@ internal object SockCallback {
 
         //话后处理 --ACW
             Event.EVENT_AGENT_ACW.name -> {
-                State.setCurrentState(Status.ACW)
+                State.currentState = Status.ACW
             }
 
             // Unlike the other cases, this requires both a phone listener and a non-null ext, or
@@ -365,17 +365,17 @@ internal object SockCallback {
             Event.EVENT_SOCKET_ERROR, Event.EVENT_SOCKET_CONNECT_ERROR -> {
 
                 socketStateListener!!.onSockConError(errorMessage)
-                SipCallManager.setRegister(false)
+                SipCallManager.isRegister = false
             }
 
             Event.EVENT_SOCKET_CONNECT_TIMEOUT -> {
                 socketStateListener!!.onSocketConTimeOut(errorMessage)
-                SipCallManager.setRegister(false)
+                SipCallManager.isRegister = false
             }
 
             Event.EVENT_SOCKET_DISCONNECT -> {
                 socketStateListener!!.onSocketDisconneted(errorMessage)
-                SipCallManager.setRegister(false)
+                SipCallManager.isRegister = false
             }
 
             else -> {
@@ -391,7 +391,7 @@ internal object SockCallback {
         // During reconnection, a successful auto-login only copies the server's agent status into
         // local state. Any failure falls back to a full login with the stored credentials, which
         // throws if any of them is null.
-        if (resultType == ResultType.AUTO_LOGIN.desc && State.getNeedReLogin()) {//断线重连
+        if (resultType == ResultType.AUTO_LOGIN.desc && State.needReLogin) {//断线重连
             LogUtil.e("ext:", ext)
             if (code == "000" && ext.getString("agentStatus") != null) {
                 val status = ext.getString("agentStatus")
@@ -452,8 +452,8 @@ internal object SockCallback {
             // state goes back to INIT.
             if (code != "000") {
                 loginCallbackHandle(ErrorCode.LOGIN_RESULT_SYNC_ERROR.code, msg)
-                State.setNeedReLogin(false)
-                State.setCurrentState(Status.INIT)
+                State.needReLogin = false
+                State.currentState = Status.INIT
             }
         }
     }
@@ -529,28 +529,28 @@ internal object SockCallback {
         // Any status not listed leaves the current state as it is.
         when (agentStatus) {
             "loggedOut" -> {
-                State.setCurrentState(Status.LOGIN_OUT)
+                State.currentState = Status.LOGIN_OUT
             }
             "Acw" -> {
-                State.setCurrentState(Status.ACW)
+                State.currentState = Status.ACW
             }
             "Away" -> {
-                State.setCurrentState(Status.AWAY)
+                State.currentState = Status.AWAY
             }
             "NotReady" -> {
-                State.setCurrentState(Status.BUSY)
+                State.currentState = Status.BUSY
             }
             "Idle" -> {
-                State.setCurrentState(Status.READY)
+                State.currentState = Status.READY
             }
             "Talking" -> {
-                State.setCurrentState(Status.CALLING_CONNECT)
+                State.currentState = Status.CALLING_CONNECT
             }
             "Dialing" -> {
-                State.setCurrentState(Status.OUTBOUND_AGENT_ALERTING)
+                State.currentState = Status.OUTBOUND_AGENT_ALERTING
             }
             "Ringing" -> {
-                State.setCurrentState(Status.INBOUND_AGENT_ALERTING)
+                State.currentState = Status.INBOUND_AGENT_ALERTING
             }
         }
     }

@@ -121,7 +121,7 @@ class SockConnImpl {
         // callNumber was already stored above whatever the result. The outbound flag and state
         // change only on SUCCESS.
         if (code == ErrorCode.SUCCESS) {
-            SipCallManager.outCall = true
+            SipCallManager.isOutCall = true
             State.doingState = Status.OUTBOUND_CALLING
         }
         return code
@@ -150,8 +150,8 @@ class SockConnImpl {
         // Unlike makeCall, this also sets SockCallback.internalCall. It does so only on SUCCESS,
         // together with outCall and OUTBOUND_CALLING.
         if (code == ErrorCode.SUCCESS) {
-            SipCallManager.outCall = true
-            SockCallback.internalCall = true
+            SipCallManager.isOutCall = true
+            SockCallback.isInternalCall = true
             State.doingState = Status.OUTBOUND_CALLING
         }
         return code

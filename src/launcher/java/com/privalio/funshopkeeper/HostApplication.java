@@ -1,0 +1,28 @@
+package com.privalio.funshopkeeper;
+
+import android.app.ActivityManager;
+import android.content.ComponentName;
+import android.content.Context;
+
+import com.privalio.funshopkeeper.actities.SplashActivity;
+import com.privalio.funshopkeeper.application.MasterApplication;
+
+import java.util.Collections;
+
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * The host's part before the app starts (for the launcher and the tests): under Robolectric no task
+ * runs until one is set, and the call SDK's file logger reads the top task's package at start.
+ */
+public class HostApplication extends MasterApplication {
+
+    @Override
+    public void onCreate() {
+        StandIns.start();
+        ActivityManager.RunningTaskInfo task = new ActivityManager.RunningTaskInfo();
+        task.topActivity = new ComponentName(this, SplashActivity.class);
+        shadowOf((ActivityManager) getSystemService(Context.ACTIVITY_SERVICE)).setTasks(Collections.singletonList(task));
+        super.onCreate();
+    }
+}

@@ -1,0 +1,14 @@
+/*
+ * Stand-in for the AgentWeb library (not served): a small replacement that does its work on
+ * android.webkit.WebView, with only the members the app calls. See AgentWeb.
+ */
+package com.just.agentweb;
+
+import android.view.ViewGroup;
+import android.webkit.WebView;
+
+public interface IWebLayout {
+    ViewGroup getLayout();
+
+    WebView getWebView();
+}

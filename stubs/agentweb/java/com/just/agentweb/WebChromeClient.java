@@ -1,0 +1,8 @@
+/*
+ * Stand-in for the AgentWeb library (not served): a small replacement that does its work on
+ * android.webkit.WebView, with only the members the app calls. See AgentWeb.
+ */
+package com.just.agentweb;
+
+public class WebChromeClient extends android.webkit.WebChromeClient {
+}
