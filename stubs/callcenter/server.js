@@ -1,8 +1,9 @@
 // Call-center server stand-in (the real one commands phone switches, so this is a plain stand-in).
 // A socket.io 2 server for the SDK's `command` messages: it answers each with a `result` (code
 // "000" when the agent's state allows it) and sends the `event`s that follow in the agent's state.
-// It also plays the SIP server for the SIP phone stand-in: phones send "REGISTER <identity>",
-// "ANSWER" and "BYE" datagrams to SIP_PORT, and it rings them with "INVITE <caller>".
+// It also plays the SIP server for the SIP phone stand-in: phones send "REGISTER <identity>" (it
+// answers "OK <identity>") and "ANSWER <caller>" datagrams to SIP_PORT; it rings them with
+// "INVITE <caller>".
 // What the phone network starts comes from whoever runs it, over HTTP:
 //   /control/inbound?from=N  /control/answer  /control/hangup  /control/forceLogout
 //   /control/notice?text=T   /control/drop (drops every connection; the SDK comes back)
@@ -72,8 +73,10 @@ const commands = {
   forceLogin: [() => null, (agent, ext) => {
     agent.sipUser = String(ext.number || '').replace(/^(sip|tel):/, '');
     agent.status = 'NotReady';
-    later([() => event(agent, 'EVENT_AGENT_LOGIN', { outBoundNumList: OUTBOUND_NUMBERS, agentType: '1' }),
-      () => event(agent, 'EVENT_AGENT_NOTREADY')]);
+    later([() => {
+      event(agent, 'EVENT_AGENT_LOGIN', { outBoundNumList: OUTBOUND_NUMBERS, agentType: '1' });
+      event(agent, 'EVENT_AGENT_NOTREADY');
+    }]);
   }],
   setBusy: [(agent) => ['Idle', 'Acw', 'Away'].includes(agent.status) ? null : 'agent cannot be set busy now',
     (agent) => { agent.status = 'NotReady'; later([() => event(agent, 'EVENT_AGENT_NOTREADY')]); }],
@@ -207,6 +210,7 @@ sip.on('message', (data, from) => {
   const user = Object.keys(phones).find((u) => phones[u].port === from.port && phones[u].address === from.address);
   if (verb === 'REGISTER') {
     phones[who.replace(/^sip:/, '').split('@')[0]] = { address: from.address, port: from.port };
+    sip.send(Buffer.from(`OK ${who}`), from.port, from.address);
   } else if (verb === 'ANSWER' && user) {
     const agent = Object.values(agents).find((a) => a.sipUser === user && a.call
       && a.call.callType === 'CallTypeInbound' && !a.call.connected);

@@ -41,7 +41,6 @@ public class Call {
 
     public void terminate() {
         if (state != State.End && state != State.Released) {
-            core.sendToServer("BYE " + remote.asString());
             core.changeState(this, State.End, "Call terminated");
             core.changeState(this, State.Released, "Call released");
         }

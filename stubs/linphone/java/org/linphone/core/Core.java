@@ -1,9 +1,9 @@
 /*
  * Stand-in for the Linphone SIP library (not served; a SIP phone, a device here). The Core keeps
- * what it is given. On iterate() it tells its listeners RegistrationState.Ok for each proxy config
- * that registers an identity at a server address (and sends "REGISTER <identity>" to that address
- * over UDP, so that the SIP server's stand-in knows where to ring), and Cleared once it is
- * unregistered or removed. A datagram "INVITE <caller>" from the server, or ring(), makes an
+ * what it is given. For each proxy config that registers an identity at a server address it sends
+ * "REGISTER <identity>" to that address over UDP (so that the SIP server's stand-in knows where to
+ * ring), and once the server answers "OK <identity>" the next iterate() tells its listeners
+ * RegistrationState.Ok; Cleared once the config is unregistered or removed. A datagram "INVITE <caller>" from the server, or ring(), makes an
  * incoming call that becomes the current call in IncomingReceived on the next iterate().
  */
 package org.linphone.core;
@@ -15,6 +15,8 @@ import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Set;
+import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.ConcurrentLinkedQueue;
 import java.util.concurrent.CopyOnWriteArrayList;
 
@@ -24,6 +26,7 @@ public class Core {
     private final List<ProxyConfig> removed = new ArrayList<>();
     private final List<AuthInfo> authInfos = new ArrayList<>();
     private final ConcurrentLinkedQueue<String> incoming = new ConcurrentLinkedQueue<>();
+    private final Set<String> acknowledged = ConcurrentHashMap.newKeySet();
     private final PayloadType[] audioPayloadTypes = {
             new PayloadType("opus"), new PayloadType("speex"), new PayloadType("PCMU"),
             new PayloadType("PCMA"), new PayloadType("G729"), new PayloadType("iLBC")};
@@ -60,6 +63,8 @@ public class Core {
                 String line = new String(packet.getData(), 0, packet.getLength(), StandardCharsets.UTF_8);
                 if (line.startsWith("INVITE ")) {
                     ring(line.substring(7).trim());
+                } else if (line.startsWith("OK ")) {
+                    acknowledged.add(line.substring(3).trim());
                 }
             } catch (IOException e) {
                 return;
@@ -84,13 +89,17 @@ public class Core {
         }
     }
 
-    public void iterate() {
+    public synchronized void iterate() {
         for (ProxyConfig config : new ArrayList<>(proxyConfigs)) {
             boolean registered = config.registerEnabled() && config.getIdentityAddress() != null && config.getServerAddr() != null;
-            if (registered && config.reported != RegistrationState.Ok) {
+            if (registered && config.reported == RegistrationState.None) {
                 String[] hostPort = config.getServerAddr().split(":");
                 server = new InetSocketAddress(hostPort[0], hostPort.length > 1 ? Integer.parseInt(hostPort[1]) : 5060);
+                acknowledged.remove(config.getIdentityAddress().asString());
                 sendToServer("REGISTER " + config.getIdentityAddress().asString());
+                report(config, RegistrationState.Progress, "Registration in progress");
+            } else if (registered && config.reported == RegistrationState.Progress
+                    && acknowledged.contains(config.getIdentityAddress().asString())) {
                 report(config, RegistrationState.Ok, "Registration successful");
             } else if (!registered && config.reported == RegistrationState.Ok) {
                 report(config, RegistrationState.Cleared, "Unregistration done");
@@ -146,11 +155,11 @@ public class Core {
         return new ProxyConfig();
     }
 
-    public void addProxyConfig(ProxyConfig config) {
+    public synchronized void addProxyConfig(ProxyConfig config) {
         proxyConfigs.add(config);
     }
 
-    public void removeProxyConfig(ProxyConfig config) {
+    public synchronized void removeProxyConfig(ProxyConfig config) {
         if (proxyConfigs.remove(config)) {
             removed.add(config);
         }
@@ -167,10 +176,10 @@ public class Core {
         defaultProxyConfig = config;
     }
 
-    /** Registers every proxy config again: each reports Ok anew on the next iterate(). */
-    public void refreshRegisters() {
+    /** Registers every proxy config again: each reports Ok anew once the server answers. */
+    public synchronized void refreshRegisters() {
         for (ProxyConfig config : proxyConfigs) {
-            config.reported = RegistrationState.Progress;
+            config.reported = RegistrationState.None;
         }
     }
 
