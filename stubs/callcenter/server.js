@@ -199,7 +199,8 @@ const controls = {
   }),
   notice: withAgent(loggedIn, (agent, query) => event(agent, 'EVENT_SERVER_WARN_INFO', { msg: query.text || '' })),
   drop: () => {
-    Object.values(io.sockets.sockets).forEach((socket) => socket.conn.close());
+    // a dropped line: the TCP connection ends without a goodbye
+    Object.values(io.sockets.sockets).forEach((socket) => socket.conn.transport.socket.terminate());
     return 'ok';
   },
 };
