@@ -4,7 +4,7 @@
 // It also plays the SIP server for the SIP phone stand-in: phones send "REGISTER <identity>" (it
 // answers "OK <identity>") and "ANSWER <caller>" datagrams to SIP_PORT; it rings them with
 // "INVITE <caller>".
-// What the phone network starts comes from whoever runs it, over HTTP:
+// What the phone network starts comes from whoever runs it, over HTTP (each takes &agent=ID too):
 //   /control/inbound?from=N  /control/answer  /control/hangup  /control/forceLogout
 //   /control/notice?text=T   /control/drop (drops every connection; the SDK comes back)
 // It prints each command it receives and each result and event it sends.
@@ -162,8 +162,9 @@ io.on('connection', (socket) => {
   socket.on('disconnect', (reason) => console.log(`disconnect ${socket.id} ${reason}`));
 });
 
+// The first agent for which the test holds (only agent ?agent=ID when it is given).
 const withAgent = (test, act) => (query) => {
-  const agent = Object.values(agents).find(test);
+  const agent = Object.values(agents).find((a) => test(a) && (!query.agent || a.key.endsWith('/' + query.agent)));
   if (!agent) return 'no agent for that';
   act(agent, query);
   return 'ok';

@@ -3,6 +3,7 @@ package com.valmezo.log
 import org.json.JSONArray
 import org.json.JSONException
 import org.json.JSONObject
+import java.util.concurrent.CopyOnWriteArrayList
 
 /**
  * Formats a message with its arguments and hands it, under the tag set by [t] for that one call,
@@ -22,7 +23,7 @@ class LoggerPrinter {
 
     private val localTag = ThreadLocal<String>()
 
-    private val logAdapters = ArrayList<LocalLogAdapter>()
+    private val logAdapters = CopyOnWriteArrayList<LocalLogAdapter>()
 
     fun t(tag: String?): LoggerPrinter {
         if (tag != null) {

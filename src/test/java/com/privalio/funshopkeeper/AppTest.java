@@ -14,8 +14,14 @@ import com.alibaba.fastjson.JSONObject;
 import com.privalio.funshopkeeper.actities.MainActivity;
 import com.privalio.funshopkeeper.actities.SplashActivity;
 import com.privalio.funshopkeeper.utils.AndroidInterface;
+import com.privalio.funshopkeeper.utils.CallUtils;
 import com.privalio.funshopkeeper.utils.PermissionUtils;
 import com.privalio.funshopkeeper.utils.dialog.DialogUtils;
+
+import com.valmezo.socket.impl.SipCallManager;
+import com.valmezo.socket.impl.SocketClient;
+import com.valmezo.status.State;
+import com.valmezo.status.Status;
 
 import org.junit.After;
 import org.junit.Before;
@@ -24,15 +30,18 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLog;
 
 import java.security.Permission;
 import java.time.Duration;
+import java.util.Collections;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 import java.util.stream.Collectors;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -41,6 +50,7 @@ import static org.robolectric.Shadows.shadowOf;
  * launcher does.
  */
 @RunWith(RobolectricTestRunner.class)
+@Config(application = TestApplication.class)
 public abstract class AppTest {
     protected ActivityController<MainActivity> main;
     protected AndroidInterface page;
@@ -79,8 +89,11 @@ public abstract class AppTest {
     /** Logs a new agent in as the page does and waits until the SIP phone has registered. */
     protected String login() {
         String agentId = String.valueOf(++agents);
+        await(() -> SocketClient.INSTANCE.getSocket().connected());
         page.JSToAppGetSeatInfo("{\"entId\":\"e1\",\"agentId\":\"" + agentId + "\",\"agentNumber\":\"1001\",\"disNumber\":\"02100000000\"}");
-        await(() -> com.privalio.funshopkeeper.utils.CallUtils.getInstance().checkState() == 0);
+        await(() -> SipCallManager.INSTANCE.isRegister() && State.INSTANCE.getCurrentState() == Status.BUSY
+                && SipCallManager.mCore.getDefaultProxyConfig().getIdentityAddress().asString().startsWith("sip:" + agentId + "@"));
+        assertEquals(0, CallUtils.getInstance().checkState());
         return agentId;
     }
 
@@ -117,13 +130,16 @@ public abstract class AppTest {
         await(() -> jsCalls().contains(call));
     }
 
-    protected static JSONObject record(String path, String sessionId, int talkStatus) {
+    /** The latest call record the backend stand-in received for that agent, path and talk status. */
+    protected static JSONObject record(String path, String agentCode, int talkStatus) {
         JSONObject[] found = new JSONObject[1];
         await(() -> {
-            for (Object item : JSON.parseArray(StandIns.get(System.getProperty("BASE_SERVER_URL").replace("/api/shop/", "/records")))) {
+            List<Object> records = JSON.parseArray(StandIns.get(System.getProperty("BASE_SERVER_URL").replace("/api/shop/", "/records")));
+            Collections.reverse(records);
+            for (Object item : records) {
                 JSONObject record = (JSONObject) item;
                 JSONObject body = record.getJSONObject("body");
-                if (record.getString("path").equals(path) && body.getString("sessionId").equals(sessionId)
+                if (record.getString("path").equals(path) && body.getString("agentCode").equals(agentCode)
                         && body.getIntValue("talkStatus") == talkStatus) {
                     found[0] = body;
                     return true;
