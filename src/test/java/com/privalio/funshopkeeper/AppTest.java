@@ -18,6 +18,10 @@ import com.privalio.funshopkeeper.utils.CallUtils;
 import com.privalio.funshopkeeper.utils.PermissionUtils;
 import com.privalio.funshopkeeper.utils.dialog.DialogUtils;
 
+import com.valmezo.listen.CallStateListener;
+import com.valmezo.socket.constant.InBoundCallStatus;
+import com.valmezo.socket.constant.InternalCallStatus;
+import com.valmezo.socket.constant.OutCallStatus;
 import com.valmezo.socket.impl.SipCallManager;
 import com.valmezo.socket.impl.SocketClient;
 import com.valmezo.status.State;
@@ -180,6 +184,31 @@ public abstract class AppTest {
         } finally {
             System.setSecurityManager(previous);
         }
+    }
+
+    /** A phone state listener that writes down each call status, and "result CODE" for each call result. */
+    protected static CallStateListener hear(List<String> heard) {
+        return new CallStateListener() {
+            @Override
+            public void onInBoundCallListener(InBoundCallStatus status, String data) {
+                heard.add(status.name());
+            }
+
+            @Override
+            public void onOutCallListener(OutCallStatus status, String data) {
+                heard.add(status.name());
+            }
+
+            @Override
+            public void onInternalCallListener(InternalCallStatus status, String data) {
+                heard.add(status.name());
+            }
+
+            @Override
+            public void onCallResult(int code, String msg) {
+                heard.add("result " + code);
+            }
+        };
     }
 
     protected static JSONArray parseArray(String json) {

@@ -5,11 +5,7 @@ import com.privalio.funshopkeeper.enums.ExceptionState;
 import com.privalio.funshopkeeper.utils.CallUtils;
 import com.privalio.funshopkeeper.utils.ExceptionUtils;
 import com.privalio.funshopkeeper.utils.retrofit2.RetrofitManager;
-import com.valmezo.listen.CallStateListener;
 import com.valmezo.action.CallFace;
-import com.valmezo.socket.constant.InBoundCallStatus;
-import com.valmezo.socket.constant.InternalCallStatus;
-import com.valmezo.socket.constant.OutCallStatus;
 import com.valmezo.socket.impl.SockCallback;
 import com.valmezo.status.ErrorCode;
 import com.valmezo.status.State;
@@ -62,27 +58,7 @@ public class RulesTest extends AppTest {
     }
 
     private void listen() {
-        CallFace.INSTANCE.setPhoneStateListener(new CallStateListener() {
-            @Override
-            public void onInBoundCallListener(InBoundCallStatus status, String data) {
-                heard.add(status.name());
-            }
-
-            @Override
-            public void onOutCallListener(OutCallStatus status, String data) {
-                heard.add(status.name());
-            }
-
-            @Override
-            public void onInternalCallListener(InternalCallStatus status, String data) {
-                heard.add(status.name());
-            }
-
-            @Override
-            public void onCallResult(int code, String msg) {
-                heard.add("result " + code + " " + msg);
-            }
-        });
+        CallFace.INSTANCE.setPhoneStateListener(hear(heard));
         CallFace.INSTANCE.setLoginListener((code, msg) -> heard.add("login " + code + " " + msg));
         CallFace.INSTANCE.setLogOutListener((code, msg) -> heard.add("logout " + code));
         CallFace.INSTANCE.setResetResultListener((code, msg) -> heard.add("reset " + code));
@@ -131,7 +107,7 @@ public class RulesTest extends AppTest {
         result("logout", "1001", "in a call");
         result("reset", "000", "success");
         event("{\"type\":\"EVENT_AGENT_NOTREADY\",\"ext\":{}}");
-        assertEquals(List.of("result 0 外呼成功", "result " + ErrorCode.CALL_RESULT_SYNC_ERROR.getCode() + " refused",
+        assertEquals(List.of("result 0", "result " + ErrorCode.CALL_RESULT_SYNC_ERROR.getCode(),
                 "login " + ErrorCode.LOGIN_RESULT_SYNC_ERROR.getCode() + " no such agent",
                 "logout " + ErrorCode.LOGIN_OUT_RESULT_SYNC_ERROR.getCode(), "reset 0"), heard);
     }

@@ -6,12 +6,8 @@ import android.media.AudioManager;
 import com.valmezo.action.CallActions;
 import com.valmezo.action.CallFace;
 import com.valmezo.listen.AgentStateListener;
-import com.valmezo.listen.CallStateListener;
 import com.valmezo.listen.IvrCallListener;
 import com.valmezo.listen.SocketConnectListener;
-import com.valmezo.socket.constant.InBoundCallStatus;
-import com.valmezo.socket.constant.InternalCallStatus;
-import com.valmezo.socket.constant.OutCallStatus;
 import com.valmezo.socket.impl.SipCallManager;
 import com.valmezo.socket.impl.SockConnImpl;
 import com.valmezo.status.ErrorCode;
@@ -67,27 +63,7 @@ public class SdkTest extends AppTest {
                         heard.add("data " + data);
                     }
                 })
-                .setPhoneStateListener(new CallStateListener() {
-                    @Override
-                    public void onInBoundCallListener(InBoundCallStatus status, String data) {
-                        heard.add(status.name());
-                    }
-
-                    @Override
-                    public void onOutCallListener(OutCallStatus status, String data) {
-                        heard.add(status.name());
-                    }
-
-                    @Override
-                    public void onInternalCallListener(InternalCallStatus status, String data) {
-                        heard.add(status.name());
-                    }
-
-                    @Override
-                    public void onCallResult(int code, String msg) {
-                        heard.add("result " + code);
-                    }
-                })
+                .setPhoneStateListener(hear(heard))
                 .setSocketStateListener(new SocketConnectListener() {
                     @Override
                     public void onSocketDisconneted(String msg) {
@@ -122,7 +98,7 @@ public class SdkTest extends AppTest {
         awaitHeard("busy 0");
         assertEquals(0, CallActions.INSTANCE.reset());
         awaitHeard("reset 0");
-        assertEquals(List.of(Status.BUSY, Status.READY, Status.BUSY, Status.BUSY), states);
+        assertEquals(heard.toString(), List.of(Status.BUSY, Status.READY, Status.BUSY, Status.BUSY), states);
     }
 
     @Test

@@ -2,6 +2,7 @@ package com.privalio.funshopkeeper;
 
 import com.privalio.funshopkeeper.utils.CallUtils;
 import com.valmezo.socket.impl.SipCallManager;
+import com.valmezo.socket.impl.SockCallback;
 import com.valmezo.socket.impl.SocketClient;
 import com.valmezo.status.State;
 
@@ -25,6 +26,8 @@ public class TestApplication extends HostApplication {
             set(CallUtils.getInstance(), "mPhoneNo", null);
             set(CallUtils.getInstance(), "mJson", null);
             set(SocketClient.class, "sessionId", "");
+            set(SockCallback.INSTANCE, "isResetOperation", false);
+            set(SockCallback.INSTANCE, "enableForceCall", false);
             SocketClient.INSTANCE.getSocket().off();
             SocketClient.INSTANCE.getSocket().close();
             Field managers = IO.class.getDeclaredField("managers");
@@ -36,6 +39,8 @@ public class TestApplication extends HostApplication {
         State.INSTANCE.setDoingState(null);
         State.INSTANCE.setNeedReLogin(false);
         SipCallManager.INSTANCE.setOutCall(false);
+        SockCallback.INSTANCE.setInternalCall(false);
+        SockCallback.INSTANCE.setInterInboundCall(false);
         super.onCreate();
     }
 
