@@ -106,10 +106,8 @@ public class Launcher {
                     answerPermissions(words[0].equals("allow"));
                     break;
                 case "back":
-                    Activity top = top();
-                    if (!top.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK))) {
-                        top.onBackPressed();
-                    }
+                    top().dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+                    top().dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
                     break;
                 case "js":
                     js(words[1], words.length > 2 ? words[2] : "");

@@ -159,10 +159,6 @@ public class AgentWeb {
         return this;
     }
 
-    public WebView getWebView() {
-        return webView;
-    }
-
     public PermissionInterceptor getPermissionInterceptor() {
         return permissionInterceptor;
     }

@@ -23,10 +23,6 @@ public class Call {
         return state;
     }
 
-    public Address getRemoteAddress() {
-        return remote;
-    }
-
     public void enableEchoCancellation(boolean enable) {
         echoCancellation = enable;
     }

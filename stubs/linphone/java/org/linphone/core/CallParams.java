@@ -9,8 +9,4 @@ public class CallParams {
     public void enableVideo(boolean enable) {
         video = enable;
     }
-
-    public boolean videoEnabled() {
-        return video;
-    }
 }

@@ -18,8 +18,4 @@ public class PayloadType {
     public void enable(boolean enable) {
         enabled = enable;
     }
-
-    public boolean enabled() {
-        return enabled;
-    }
 }
