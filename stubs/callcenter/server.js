@@ -3,7 +3,7 @@
 // "000" when the agent's state allows it) and sends the `event`s that follow in the agent's state.
 // It also plays the SIP server for the SIP phone stand-in: phones send "REGISTER <identity>" (it
 // answers "OK <identity>") and "ANSWER <caller>" datagrams to SIP_PORT; it rings them with
-// "INVITE <caller>".
+// "INVITE <caller>", and sends "BYE" when the agent's call ends.
 // What the phone network starts comes from whoever runs it, over HTTP (each takes &agent=ID too):
 //   /control/inbound?from=N  /control/answer  /control/hangup  /control/forceLogout
 //   /control/notice?text=T   /control/drop (drops every connection; the SDK comes back)
@@ -66,6 +66,13 @@ function ring(agent, from) {
   sip.send(line, phone.port, phone.address);
 }
 
+function bye(agent) {
+  const phone = phones[agent.sipUser];
+  if (!phone) return;
+  console.log(`sip ${agent.sipUser} BYE`);
+  sip.send(Buffer.from('BYE'), phone.port, phone.address);
+}
+
 const loggedIn = (agent) => agent.status !== 'loggedOut';
 
 // Each command: a check of the agent's state (a refusal text, or null when allowed), then what follows.
@@ -83,7 +90,12 @@ const commands = {
   setReady: [(agent) => ['NotReady', 'Acw', 'Away'].includes(agent.status) ? null : 'agent cannot be set ready now',
     (agent) => { agent.status = 'Idle'; later([() => event(agent, 'EVENT_AGENT_READY')]); }],
   reset: [(agent) => loggedIn(agent) ? null : 'agent is not logged in',
-    (agent) => { agent.status = 'NotReady'; agent.call = null; later([() => event(agent, 'EVENT_AGENT_NOTREADY')]); }],
+    (agent) => {
+      if (agent.call) bye(agent);
+      agent.status = 'NotReady';
+      agent.call = null;
+      later([() => event(agent, 'EVENT_AGENT_NOTREADY')]);
+    }],
   makeCall: [(agent) => agent.status === 'NotReady' && !agent.call ? null : 'agent must be busy and free to call',
     (agent, ext) => {
       const call = agent.call = { sessionId: `${++sessions}:${agent.key}`, callType: 'CallTypeOutbound',
@@ -107,7 +119,7 @@ const commands = {
       const call = agent.call;
       agent.call = null;
       agent.status = 'Acw';
-      later([() => event(agent, 'EVENT_TP_DISCONNECT', callExt(call)), () => event(agent, 'EVENT_AGENT_ACW')]);
+      later([() => { event(agent, 'EVENT_TP_DISCONNECT', callExt(call)); bye(agent); }, () => event(agent, 'EVENT_AGENT_ACW')]);
     }],
   logout: [(agent) => loggedIn(agent) && !agent.call ? null : 'agent cannot log out now',
     (agent) => { agent.status = 'loggedOut'; later([() => event(agent, 'EVENT_AGENT_LOGOUT', { forceLogout: '0' })]); }],
@@ -191,10 +203,12 @@ const controls = {
     agent.call = null;
     agent.status = 'Acw';
     event(agent, 'EVENT_OP_DISCONNECT', callExt(call));
+    bye(agent);
     event(agent, 'EVENT_AGENT_ACW');
   }),
   forceLogout: withAgent(loggedIn, (agent) => {
     agent.status = 'loggedOut';
+    if (agent.call) bye(agent);
     agent.call = null;
     event(agent, 'EVENT_AGENT_LOGOUT', { forceLogout: '1' });
   }),

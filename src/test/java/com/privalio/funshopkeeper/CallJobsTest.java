@@ -153,12 +153,12 @@ public class CallJobsTest extends AppTest {
         awaitJs("AppToJSConnected()");
         page.AppToJSTPDisConnect(null);
         awaitJs("AppToJSOPDisConnect()");
-        await(() -> State.INSTANCE.getCurrentState() == Status.ACW);
+        await(() -> State.INSTANCE.getCurrentState() == Status.ACW && !SipCallManager.mCore.inCall());
 
         StandIns.control("inbound?from=13900000000&agent=" + agentId);
         awaitJs("AppToJSOPCallIn(\"13900000000\")");
-        await(() -> SipCallManager.mCore.getCurrentCall() != null);
-        assertEquals(Call.State.IncomingReceived, SipCallManager.mCore.getCurrentCall().getState());
+        await(() -> SipCallManager.mCore.getCurrentCall() != null
+                && SipCallManager.mCore.getCurrentCall().getState() == Call.State.IncomingReceived);
         page.AppToJsAnswerCall(null);
         assertEquals(Call.State.StreamsRunning, SipCallManager.mCore.getCurrentCall().getState());
         await(() -> jsCalls().stream().filter("AppToJSConnected()"::equals).count() == 2);

@@ -3,8 +3,9 @@
  * what it is given. For each proxy config that registers an identity at a server address it sends
  * "REGISTER <identity>" to that address over UDP (so that the SIP server's stand-in knows where to
  * ring), and once the server answers "OK <identity>" the next iterate() tells its listeners
- * RegistrationState.Ok; Cleared once the config is unregistered or removed. A datagram "INVITE <caller>" from the server, or ring(), makes an
- * incoming call that becomes the current call in IncomingReceived on the next iterate().
+ * RegistrationState.Ok; Cleared once the config is unregistered or removed. A datagram
+ * "INVITE <caller>" from the server, or ring(), makes an incoming call that becomes the current call
+ * in IncomingReceived on the next iterate(); "BYE" from the server ends the current call.
  */
 package org.linphone.core;
 
@@ -61,10 +62,10 @@ public class Core {
                 DatagramPacket packet = new DatagramPacket(buffer, buffer.length);
                 socket.receive(packet);
                 String line = new String(packet.getData(), 0, packet.getLength(), StandardCharsets.UTF_8);
-                if (line.startsWith("INVITE ")) {
-                    ring(line.substring(7).trim());
-                } else if (line.startsWith("OK ")) {
+                if (line.startsWith("OK ")) {
                     acknowledged.add(line.substring(3).trim());
+                } else {
+                    incoming.add(line.trim());
                 }
             } catch (IOException e) {
                 return;
@@ -74,7 +75,7 @@ public class Core {
 
     /** The SIP server's part: a call from the given number rings this phone. */
     public void ring(String from) {
-        incoming.add(from);
+        incoming.add("INVITE " + from);
     }
 
     void sendToServer(String line) {
@@ -111,10 +112,16 @@ public class Core {
             }
         }
         removed.clear();
-        String from;
-        while ((from = incoming.poll()) != null) {
-            currentCall = new Call(this, new Address(from));
-            changeState(currentCall, Call.State.IncomingReceived, "Incoming call from " + from);
+        String line;
+        while ((line = incoming.poll()) != null) {
+            if (line.startsWith("INVITE ")) {
+                currentCall = new Call(this, new Address(line.substring(7)));
+                changeState(currentCall, Call.State.IncomingReceived, "Incoming call from " + line.substring(7));
+            } else if (line.equals("BYE") && currentCall != null) {
+                Call call = currentCall;
+                changeState(call, Call.State.End, "Call ended by the other side");
+                changeState(call, Call.State.Released, "Call released");
+            }
         }
     }
 
