@@ -5,8 +5,9 @@
 // answers "OK <identity>") and "ANSWER <caller>" datagrams to SIP_PORT; it rings them with
 // "INVITE <caller>", and sends "BYE" when the agent's call ends.
 // What the phone network starts comes from whoever runs it, over HTTP (each takes &agent=ID too):
-//   /control/inbound?from=N  /control/answer  /control/hangup  /control/forceLogout
-//   /control/notice?text=T   /control/drop (drops every connection; the SDK comes back)
+//   /control/inbound?from=N  /control/internal?from=AGENT_ID  /control/answer  /control/hangup
+//   /control/unhold?key=K&value=V  /control/forceLogout  /control/notice?text=T
+//   /control/drop (drops every connection; the SDK comes back)
 // It prints each command it receives and each result and event it sends.
 const http = require('http');
 const dgram = require('dgram');
@@ -58,6 +59,11 @@ function later(steps) {
   steps.forEach((step, i) => setTimeout(step, (i + 1) * STEP_MS));
 }
 
+// A call's timed steps: each runs only while that call is still the agent's.
+function callSteps(agent, call, steps) {
+  later(steps.map((step) => () => { if (agent.call === call) step(); }));
+}
+
 function ring(agent, from) {
   const phone = phones[agent.sipUser];
   if (!phone) return;
@@ -98,10 +104,14 @@ const commands = {
     }],
   makeCall: [(agent) => agent.status === 'NotReady' && !agent.call ? null : 'agent must be busy and free to call',
     (agent, ext) => {
+      if (!/^\d+$/.test(ext.to || '')) {
+        later([() => event(agent, 'EVENT_MAKECALL_FAIL', { errorMessage: `number ${ext.to} cannot be reached` })]);
+        return;
+      }
       const call = agent.call = { sessionId: `${++sessions}:${agent.key}`, callType: 'CallTypeOutbound',
         number: ext.to, ani: ext.ani, connected: false };
       agent.status = 'Dialing';
-      later([() => { event(agent, 'EVENT_OUTBOUND_ALERTING_TP', callExt(call)); ring(agent, ext.ani || 'callcenter'); },
+      callSteps(agent, call, [() => { event(agent, 'EVENT_OUTBOUND_ALERTING_TP', callExt(call)); ring(agent, ext.ani || 'callcenter'); },
         () => event(agent, 'EVENT_OUTBOUND_CONNECTED_TP', callExt(call)),
         () => event(agent, 'EVENT_OUTBOUND_ALERTING_OP', callExt(call)),
         () => { call.connected = true; agent.status = 'Talking'; event(agent, 'EVENT_OUTBOUND_CONNECTED_OP', callExt(call)); }]);
@@ -111,8 +121,10 @@ const commands = {
       const call = agent.call = { sessionId: `${++sessions}:${agent.key}`, callType: 'CallTypeOutbound',
         number: ext.agentId, connected: false };
       agent.status = 'Dialing';
-      later([() => { event(agent, 'EVENT_INTERNAL_ALERTING_TP', callExt(call, { sessionId: '' })); ring(agent, ext.agentId); },
-        () => { call.connected = true; agent.status = 'Talking'; event(agent, 'EVENT_INTERNAL_CONNECTED_TP', callExt(call, { sessionId: '' })); }]);
+      callSteps(agent, call, [() => { event(agent, 'EVENT_INTERNAL_ALERTING_TP', callExt(call, { sessionId: '' })); ring(agent, ext.agentId); },
+        () => event(agent, 'EVENT_INTERNAL_CONNECTED_TP', callExt(call, { sessionId: '' })),
+        () => event(agent, 'EVENT_INTERNAL_ALERTING_OP', callExt(call, { sessionId: '' })),
+        () => { call.connected = true; agent.status = 'Talking'; event(agent, 'EVENT_INTERNAL_CONNECTED_OP', callExt(call, { sessionId: '' })); }]);
     }],
   hangup: [(agent) => agent.call ? null : 'agent has no call',
     (agent) => {
@@ -186,7 +198,7 @@ function connectInbound(agent) {
   const call = agent.call;
   call.connected = true;
   agent.status = 'Talking';
-  event(agent, 'EVENT_INBOUND_CONNECTED', callExt(call));
+  event(agent, call.internal ? 'EVENT_INTERNAL_CONNECTED_TP' : 'EVENT_INBOUND_CONNECTED', callExt(call));
 }
 
 const controls = {
@@ -197,6 +209,14 @@ const controls = {
     event(agent, 'EVENT_INBOUND_ALERTING', callExt(call, { strAni: query.from }));
     ring(agent, query.from);
   }),
+  // a call from another agent (from=AGENT_ID) to the logged-in agent
+  internal: withAgent((a) => loggedIn(a) && !a.call, (agent, query) => {
+    const call = agent.call = { sessionId: `${++sessions}:${agent.key}`, callType: 'CallTypeInbound',
+      number: query.from, connected: false, internal: true };
+    agent.status = 'Ringing';
+    event(agent, 'EVENT_INTERNAL_ALERTING_TP', callExt(call, { agentId: query.from }));
+    ring(agent, query.from);
+  }),
   answer: withAgent((a) => a.call && a.call.callType === 'CallTypeInbound' && !a.call.connected, connectInbound),
   hangup: withAgent((a) => a.call, (agent) => {
     const call = agent.call;
@@ -205,6 +225,11 @@ const controls = {
     event(agent, 'EVENT_OP_DISCONNECT', callExt(call));
     bye(agent);
     event(agent, 'EVENT_AGENT_ACW');
+  }),
+  // the call comes back from hold with what the IVR collected kept in its data under key
+  unhold: withAgent((a) => a.call && a.call.connected, (agent, query) => {
+    agent.call.data = Object.assign(agent.call.data || {}, { [query.key]: query.value || '' });
+    event(agent, 'EVENT_AGENT_BEUNHOLD', callExt(agent.call));
   }),
   forceLogout: withAgent(loggedIn, (agent) => {
     agent.status = 'loggedOut';

@@ -3,6 +3,7 @@ package com.privalio.funshopkeeper;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.os.Looper;
 import android.provider.ContactsContract;
 import android.text.Spanned;
@@ -19,7 +20,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
@@ -172,7 +172,11 @@ public class Launcher {
         while ((started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null) {
             if (started.getComponent() != null && started.getComponent().getPackageName().equals(PACKAGE)) {
                 launch(started);
-            } else if (!"android.content.pm.action.REQUEST_PERMISSIONS".equals(started.getAction())) {
+            } else if (PackageManager.ACTION_REQUEST_PERMISSIONS.equals(started.getAction())) {
+                permissionRequest = new Object[]{started, top()};
+                System.out.println("permission request " + shadowOf(top()).getLastRequestedPermission().requestCode + " "
+                        + Arrays.toString(started.getStringArrayExtra(PackageManager.EXTRA_REQUEST_PERMISSIONS_NAMES)));
+            } else {
                 System.out.println("activity " + started.getAction() + " " + started.getData());
             }
         }
@@ -183,23 +187,26 @@ public class Launcher {
                 System.out.println("finished " + controller.get().getLocalClassName());
             }
         }
-        if (!activities.isEmpty()) {
-            ShadowActivity.PermissionsRequest request = shadowOf(top()).getLastRequestedPermission();
-            if (request != null && (permissionRequest == null || permissionRequest[0] != request)) {
-                permissionRequest = new Object[]{request, top()};
-                System.out.println("permission request " + request.requestCode + " " + Arrays.toString(request.requestedPermissions));
-            }
-        }
     }
 
+    /** Answers the pending permission request as Android does: as the result of the request's activity. */
     private void answerPermissions(boolean allow) {
-        ShadowActivity.PermissionsRequest request = (ShadowActivity.PermissionsRequest) permissionRequest[0];
-        int[] results = new int[request.requestedPermissions.length];
-        Arrays.fill(results, allow ? 0 : -1);
-        if (allow) {
-            shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(request.requestedPermissions);
+        if (permissionRequest == null) {
+            System.out.println("? no permission request is pending");
+            return;
         }
-        ((Activity) permissionRequest[1]).onRequestPermissionsResult(request.requestCode, request.requestedPermissions, results);
+        Intent request = (Intent) permissionRequest[0];
+        String[] names = request.getStringArrayExtra(PackageManager.EXTRA_REQUEST_PERMISSIONS_NAMES);
+        int[] results = new int[names.length];
+        Arrays.fill(results, allow ? PackageManager.PERMISSION_GRANTED : PackageManager.PERMISSION_DENIED);
+        if (allow) {
+            shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(names);
+        }
+        Activity activity = (Activity) permissionRequest[1];
+        permissionRequest = null;
+        shadowOf(activity).receiveResult(request, Activity.RESULT_OK, new Intent()
+                .putExtra(PackageManager.EXTRA_REQUEST_PERMISSIONS_NAMES, names)
+                .putExtra(PackageManager.EXTRA_REQUEST_PERMISSIONS_RESULTS, results));
     }
 
     private void js(String method, String arguments) throws Exception {

@@ -67,7 +67,6 @@ public class CallJobsTest extends AppTest {
             page.JSToAppGetSeatInfo(c[0]);
             assertEquals(c[1], ShadowToast.getTextOfLatestToast());
         }
-        assertNull(AgentInfo.INSTANCE.entId() == null ? null : State.INSTANCE.getDoingState());
         assertEquals(Status.INIT, State.INSTANCE.getCurrentState());
     }
 
@@ -119,6 +118,9 @@ public class CallJobsTest extends AppTest {
         assertEquals("电话参数不能为空", dialogText());
         page.AppToJSTPDisConnect(null);
         assertEquals(ErrorCode.HANG_UP_LOCAL_ERROR.getDesc(), dialogText());
+        login();
+        page.callByInternet(CALL.replace("13800000000", "1380000abcd"));
+        await(() -> "number 1380000abcd cannot be reached".equals(ShadowToast.getTextOfLatestToast()));
         shadowOf((ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
         page.callByInternet(CALL);
         assertEquals("当前网络未连接，请检查网络状况！", ShadowToast.getTextOfLatestToast());

@@ -20,6 +20,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
+import java.util.stream.Collectors;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -103,13 +104,24 @@ public class SdkTest extends AppTest {
 
     @Test
     public void internalCallReportsItsEvents() {
-        login();
+        String agentId = login();
         assertEquals(ErrorCode.CALL_AGENT_ID_ERROR.getCode(), CallActions.INSTANCE.makeCallInternal(" "));
         assertEquals(0, CallActions.INSTANCE.makeCallInternal("8200"));
-        awaitHeard("EVENT_INTERNAL_OUTBOUND_CONNECTED_TP");
-        assertTrue(heard.contains("EVENT_INTERNAL_OUTBOUND_ALERTING_TP"));
+        awaitHeard("EVENT_INTERNAL_OUTBOUND_CONNECTED_OP");
+        assertEquals(List.of("EVENT_INTERNAL_OUTBOUND_ALERTING_TP", "EVENT_INTERNAL_OUTBOUND_CONNECTED_TP",
+                "EVENT_INTERNAL_OUTBOUND_ALERTING_OP", "EVENT_INTERNAL_OUTBOUND_CONNECTED_OP"),
+                heard.stream().filter(h -> h.startsWith("EVENT_")).collect(Collectors.toList()));
         assertEquals(0, CallActions.INSTANCE.hangupCall());
         awaitHeard("EVENT_INTERNAL_OUTBOUND_TP_DISCONNECT");
+        await(() -> State.INSTANCE.getCurrentState() == Status.ACW && !SipCallManager.mCore.inCall());
+
+        StandIns.control("internal?from=8002&agent=" + agentId);
+        awaitHeard("EVENT_INTERNAL_INBOUND_ALERTING_TP");
+        await(() -> SipCallManager.mCore.getCurrentCall() != null);
+        CallActions.INSTANCE.answerCall();
+        awaitHeard("EVENT_INTERNAL_INBOUND_CONNECTED_TP");
+        assertEquals(0, CallActions.INSTANCE.hangupCall());
+        awaitHeard("EVENT_INTERNAL_INBOUND_TP_DISCONNECT");
     }
 
     @Test
@@ -133,17 +145,16 @@ public class SdkTest extends AppTest {
 
     @Test
     public void ivrAndCallDataOnlyInAConnectedCall() {
-        login();
+        String agentId = login();
         assertEquals(ErrorCode.IVR_TRANSFER_ERROR.getCode(), CallActions.INSTANCE.assistIVR("k", "v", "d"));
         new SockConnImpl().assistIVR("k", "v");
         awaitHeard("ivrEnd " + ErrorCode.IVR_RESULT_SYNC_ERROR.getCode());
         CallActions.INSTANCE.makeCall("13800000000", "02100000000", "", "");
         await(() -> State.INSTANCE.getCurrentState() == Status.CALLING_CONNECT);
-        assertEquals(0, CallActions.INSTANCE.assistIVR("k", "v", "d"));
+        assertEquals(0, CallActions.INSTANCE.assistIVR("pin", "1", "pin"));
         assertEquals(0, CallActions.INSTANCE.routerToIVR("menu"));
-        new SockConnImpl().setCallData("order", "42");
-        new SockConnImpl().getCallData("order");
-        awaitHeard("data {\"key\":\"order\",\"value\":\"42\"}");
+        StandIns.control("unhold?key=pin&value=4321&agent=" + agentId);
+        awaitHeard("data {\"key\":\"pin\",\"value\":\"4321\"}");
         assertEquals(1, heard.stream().filter(h -> h.startsWith("ivrEnd")).count());
     }
 
