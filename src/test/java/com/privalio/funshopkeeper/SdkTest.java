@@ -94,6 +94,7 @@ public class SdkTest extends AppTest {
         assertEquals(ErrorCode.BUSY_LOCAL_ERROR.getCode(), CallActions.INSTANCE.setBusy());
         assertEquals(0, CallActions.INSTANCE.setReady());
         awaitHeard("ready 0");
+        heard.clear();
         assertEquals(ErrorCode.READY_LOCAL_ERROR.getCode(), CallActions.INSTANCE.setReady());
         assertEquals(0, CallActions.INSTANCE.setBusy());
         awaitHeard("busy 0");
@@ -165,7 +166,7 @@ public class SdkTest extends AppTest {
         awaitHeard("notify {\"msg\":\"missed\"}");
         StandIns.control("drop");
         awaitHeard("disconnected");
-        awaitHeard("connected");
+        await(() -> heard.lastIndexOf("connected") > heard.indexOf("disconnected"));
     }
 
     @Test
