@@ -81,6 +81,10 @@ function bye(agent) {
 
 const loggedIn = (agent) => agent.status !== 'loggedOut';
 
+function keepData(call, key, value) {
+  call.data = Object.assign(call.data || {}, { [key]: value });
+}
+
 // Each command: a check of the agent's state (a refusal text, or null when allowed), then what follows.
 const commands = {
   forceLogin: [() => null, (agent, ext) => {
@@ -138,7 +142,7 @@ const commands = {
   assistIVR: [(agent) => agent.call && agent.call.connected ? null : 'agent has no connected call', () => {}],
   routerToIvr: [(agent) => agent.call && agent.call.connected ? null : 'agent has no connected call', () => {}],
   setCallData: [(agent) => agent.call ? null : 'agent has no call',
-    (agent, ext) => { agent.call.data = Object.assign(agent.call.data || {}, { [ext.key]: ext.value }); }],
+    (agent, ext) => keepData(agent.call, ext.key, ext.value)],
   getCallData: [(agent) => agent.call ? null : 'agent has no call',
     (agent, ext) => later([() => event(agent, 'EVENT_GET_ASSOCIATE_DATA',
       { key: ext.key, value: (agent.call && agent.call.data || {})[ext.key] || '' })])],
@@ -201,22 +205,18 @@ function connectInbound(agent) {
   event(agent, call.internal ? 'EVENT_INTERNAL_CONNECTED_TP' : 'EVENT_INBOUND_CONNECTED', callExt(call));
 }
 
+// A call to the agent from a customer, or from another agent (internal), rings the agent's phone.
+const callIn = (type, internal, from) => withAgent((a) => loggedIn(a) && !a.call, (agent, query) => {
+  const call = agent.call = { sessionId: `${++sessions}:${agent.key}`, callType: 'CallTypeInbound',
+    number: query.from, connected: false, internal };
+  agent.status = 'Ringing';
+  event(agent, type, callExt(call, { [from]: query.from }));
+  ring(agent, query.from);
+});
+
 const controls = {
-  inbound: withAgent((a) => loggedIn(a) && !a.call, (agent, query) => {
-    const call = agent.call = { sessionId: `${++sessions}:${agent.key}`, callType: 'CallTypeInbound',
-      number: query.from, connected: false };
-    agent.status = 'Ringing';
-    event(agent, 'EVENT_INBOUND_ALERTING', callExt(call, { strAni: query.from }));
-    ring(agent, query.from);
-  }),
-  // a call from another agent (from=AGENT_ID) to the logged-in agent
-  internal: withAgent((a) => loggedIn(a) && !a.call, (agent, query) => {
-    const call = agent.call = { sessionId: `${++sessions}:${agent.key}`, callType: 'CallTypeInbound',
-      number: query.from, connected: false, internal: true };
-    agent.status = 'Ringing';
-    event(agent, 'EVENT_INTERNAL_ALERTING_TP', callExt(call, { agentId: query.from }));
-    ring(agent, query.from);
-  }),
+  inbound: callIn('EVENT_INBOUND_ALERTING', false, 'strAni'),
+  internal: callIn('EVENT_INTERNAL_ALERTING_TP', true, 'agentId'),
   answer: withAgent((a) => a.call && a.call.callType === 'CallTypeInbound' && !a.call.connected, connectInbound),
   hangup: withAgent((a) => a.call, (agent) => {
     const call = agent.call;
@@ -228,7 +228,7 @@ const controls = {
   }),
   // the call comes back from hold with what the IVR collected kept in its data under key
   unhold: withAgent((a) => a.call && a.call.connected, (agent, query) => {
-    agent.call.data = Object.assign(agent.call.data || {}, { [query.key]: query.value || '' });
+    keepData(agent.call, query.key, query.value || '');
     event(agent, 'EVENT_AGENT_BEUNHOLD', callExt(agent.call));
   }),
   forceLogout: withAgent(loggedIn, (agent) => {
