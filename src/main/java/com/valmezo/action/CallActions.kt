@@ -221,9 +221,9 @@ object CallActions {
 
     fun toggleSpeaker(context: Context, isSpeaker: Boolean) {
         val audioManager = context.getSystemService(Context.AUDIO_SERVICE) as AudioManager
-        // The audio mode is set to MODE_IN_CALL on every toggle, both when turning the speaker on
-        // and when turning it off.
-        audioManager.mode = AudioManager.MODE_IN_CALL
+        // The audio mode is set to MODE_IN_COMMUNICATION (a VoIP call) on every toggle, both when
+        // turning the speaker on and when turning it off.
+        audioManager.mode = AudioManager.MODE_IN_COMMUNICATION
         audioManager.setSpeakerphoneOn(isSpeaker)
     }
 }

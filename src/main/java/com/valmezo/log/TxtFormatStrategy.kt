@@ -33,6 +33,8 @@ class TxtFormatStrategy(ctx: Context) : FormatStrategy{
         // 日志标签
         var tag = "QNCCOD"
             private set
+        // The latest strategy's thread; a new strategy ends it once its queued writes are done.
+        private var thread: HandlerThread? = null
 
         internal fun logLevel(value: Int): String {
             if (value == LoggerPrinter.VERBOSE) {
@@ -100,11 +102,11 @@ class TxtFormatStrategy(ctx: Context) : FormatStrategy{
 
     private fun getfolderPath(context: Context): String {
         var ams = context.getSystemService(Context.ACTIVITY_SERVICE) as ActivityManager
-        val cn = ams.getRunningTasks(1).get(0).topActivity!!
-        val packageName = cn.packageName
+        val cn = ams.getRunningTasks(1).firstOrNull()?.topActivity
+        val packageName = cn?.packageName ?: context.packageName
         val sdPath = Environment.getExternalStorageDirectory()
-        // Files go under external storage, in a folder named after the top activity's package plus
-        // "QNSdkLog".
+        // Files go under external storage, in a folder named after the top activity's package (the
+        // app's own while no task runs) plus "QNSdkLog".
         val folder = sdPath.absolutePath + File.separatorChar + packageName + File.separatorChar +
                 "QNSdkLog"
         return folder
@@ -114,7 +116,9 @@ class TxtFormatStrategy(ctx: Context) : FormatStrategy{
         val folder = getfolderPath(context)
 
         // Each instance starts its own thread; file writes run on its looper, not the caller's.
+        thread?.quitSafely()
         val ht = HandlerThread("AndroidFileLogger." + folder)
+        thread = ht
         ht.start()
         val handler = FileLogStrategy.WriteHandler(ht.looper, folder, MAX_BYTES)
         val strategy = FileLogStrategy(handler)

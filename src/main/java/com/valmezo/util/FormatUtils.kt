@@ -5,8 +5,8 @@ import java.util.regex.Pattern
 
 object FormatUtils {
     fun isInteger(str: String): Boolean {
-        // The star also matches an empty string or a lone sign.
-        val pattern = Pattern.compile("^[-\\+]?[\\d]*$")
+        // At least one digit, after an optional sign.
+        val pattern = Pattern.compile("^[-\\+]?[\\d]+$")
         return pattern.matcher(str).matches()
     }
 
@@ -39,9 +39,9 @@ object FormatUtils {
         if (TextUtils.isEmpty(phone)) return false
         if (phone.contains(":")) {
             // Trailing empty pieces are dropped, so "Tel:" yields only ["Tel"] and the size check
-            // below returns false.
+            // below returns false, and ":::" yields none.
             val phoneSplit = phone.split(":".toRegex()).dropLastWhile { it.isEmpty() }.toTypedArray()
-            if (!ignoreCaseEquals("Tel", phoneSplit[0])) {
+            if (phoneSplit.isEmpty() || !ignoreCaseEquals("Tel", phoneSplit[0])) {
                 return false
             }
             // Only the piece after the first colon is checked, so "tel:122:9" passes.

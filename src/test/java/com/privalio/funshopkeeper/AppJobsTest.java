@@ -23,6 +23,8 @@ import com.privalio.funshopkeeper.presenter.UpdatePresenter;
 import com.privalio.funshopkeeper.receivers.NetWorkChangReceiver;
 import com.privalio.funshopkeeper.utils.PermissionUtils;
 import com.privalio.funshopkeeper.utils.dialog.DialogUtils;
+import com.privalio.funshopkeeper.views.CommonDialog;
+import com.privalio.funshopkeeper.views.ImageDialog;
 import com.privalio.funshopkeeper.views.UpdateView;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAPI;
 import com.tencent.mm.opensdk.modelbase.BaseResp;
@@ -249,5 +251,19 @@ public class AppJobsTest extends AppTest {
         assertTrue(dialog.isShowing());
         idle(200);
         assertFalse(dialog.isShowing());
+    }
+
+    @Test
+    public void aDialogBuilderShowsItsDialogAgain() {
+        MainActivity activity = startMain(true);
+        com.privalio.funshopkeeper.view.CommonDialog.Builder common = new com.privalio.funshopkeeper.view.CommonDialog.Builder(activity);
+        common.show().dismiss();
+        assertTrue(common.show().isShowing());
+        CommonDialog.Builder second = new CommonDialog.Builder(activity);
+        second.show().dismiss();
+        assertTrue(second.show().isShowing());
+        ImageDialog.Builder image = new ImageDialog.Builder(activity);
+        image.show().dismiss();
+        assertTrue(image.show().isShowing());
     }
 }

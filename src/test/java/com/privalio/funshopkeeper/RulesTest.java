@@ -6,6 +6,8 @@ import com.privalio.funshopkeeper.utils.CallUtils;
 import com.privalio.funshopkeeper.utils.ExceptionUtils;
 import com.privalio.funshopkeeper.utils.retrofit2.RetrofitManager;
 import com.valmezo.action.CallFace;
+import com.valmezo.socket.impl.SipCallManager;
+import com.valmezo.socket.impl.SipManager;
 import com.valmezo.socket.impl.SockCallback;
 import com.valmezo.status.ErrorCode;
 import com.valmezo.status.State;
@@ -13,6 +15,7 @@ import com.valmezo.status.Status;
 
 import org.json.JSONException;
 import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.net.ConnectException;
@@ -87,9 +90,12 @@ public class RulesTest extends AppTest {
         assertFalse(SockCallback.INSTANCE.isInternalCall());
         event("{\"type\":\"EVENT_AGENT_LOGIN_FAIL\",\"ext\":{\"errorMessage\":\"E01:bad password\"}}");
         assertFalse(State.INSTANCE.getNeedReLogin());
+        event("{\"type\":\"EVENT_AGENT_LOGIN_FAIL\",\"ext\":{\"errorMessage\":\"locked\"}}");
+        event("{\"type\":\"EVENT_CALL_CONTROL_FAIL\"}");
         event("{\"type\":\"EVENT_NOT_KNOWN\",\"ext\":{}}");
         assertEquals(List.of("EVENT_OUTBOUND_AGENT_ALERTING", "EVENT_INBOUND_AGENT_DISCONNECTED", "EVENT_OUTBOUND_CUSTOMER_DISCONNECTED",
-                "EVENT_INTERNAL_OUTBOUND_TP_DISCONNECT", "login " + ErrorCode.LOGIN_EVENT_SYNC_ERROR.getCode() + " bad password"), heard);
+                "EVENT_INTERNAL_OUTBOUND_TP_DISCONNECT", "login " + ErrorCode.LOGIN_EVENT_SYNC_ERROR.getCode() + " bad password",
+                "login " + ErrorCode.LOGIN_EVENT_SYNC_ERROR.getCode() + " locked", "result " + ErrorCode.CALL_EVENT_SYNC_ERROR.getCode()), heard);
     }
 
     @Test
@@ -105,11 +111,29 @@ public class RulesTest extends AppTest {
         assertFalse(State.INSTANCE.getNeedReLogin());
         assertEquals(Status.INIT, State.INSTANCE.getCurrentState());
         result("logout", "1001", "in a call");
+        result("reset", "1001", "in a call");
+        event("{\"type\":\"EVENT_AGENT_NOTREADY\",\"ext\":{}}");
         result("reset", "000", "success");
         event("{\"type\":\"EVENT_AGENT_NOTREADY\",\"ext\":{}}");
         assertEquals(List.of("result 0", "result " + ErrorCode.CALL_RESULT_SYNC_ERROR.getCode(),
                 "login " + ErrorCode.LOGIN_RESULT_SYNC_ERROR.getCode() + " no such agent",
-                "logout " + ErrorCode.LOGIN_OUT_RESULT_SYNC_ERROR.getCode(), "reset 0"), heard);
+                "logout " + ErrorCode.LOGIN_OUT_RESULT_SYNC_ERROR.getCode(),
+                "reset " + ErrorCode.RESET_RESULT_SYNC_ERROR.getCode(), "reset 0"), heard);
+    }
+
+    private static long schedulers() {
+        return Thread.getAllStackTraces().keySet().stream().filter(t -> t.getName().equals("Linphone scheduler")).count();
+    }
+
+    @Test
+    public void sipPhonesStartAgainAndTakeACallWithoutAListener() {
+        long before = schedulers();
+        assertEquals(0, SipCallManager.INSTANCE.init(RuntimeEnvironment.getApplication(), ""));
+        await(() -> schedulers() <= before);
+        SipManager.INSTANCE.init(RuntimeEnvironment.getApplication(), "");
+        SipManager.mCore.ring("8002");
+        SipManager.mCore.iterate();
+        assertTrue(SipManager.mCore.inCall());
     }
 
     @Test

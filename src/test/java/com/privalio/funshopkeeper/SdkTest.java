@@ -177,7 +177,7 @@ public class SdkTest extends AppTest {
         CallActions.INSTANCE.toggleSpeaker(context, true);
         AudioManager audio = (AudioManager) context.getSystemService(Context.AUDIO_SERVICE);
         assertTrue(audio.isSpeakerphoneOn());
-        assertEquals(AudioManager.MODE_IN_CALL, audio.getMode());
+        assertEquals(AudioManager.MODE_IN_COMMUNICATION, audio.getMode());
     }
 
     @Test

@@ -5,7 +5,8 @@
  * ring), and once the server answers "OK <identity>" the next iterate() tells its listeners
  * RegistrationState.Ok; Cleared once the config is unregistered or removed. A datagram
  * "INVITE <caller>" from the server, or ring(), makes an incoming call that becomes the current call
- * in IncomingReceived on the next iterate(); "BYE" from the server ends the current call.
+ * in IncomingReceived on the next iterate(); "BYE" from the server ends the current call. stop() closes
+ * the phone's socket.
  */
 package org.linphone.core;
 
@@ -52,6 +53,12 @@ public class Core {
             receiver.start();
         } catch (IOException e) {
             throw new IllegalStateException("cannot open the SIP phone's socket", e);
+        }
+    }
+
+    public void stop() {
+        if (socket != null) {
+            socket.close();
         }
     }
 

@@ -31,7 +31,7 @@ public class MasterWebViewClient extends WebViewClient {
 
     @Override
     public void onPageStarted(WebView view, String url, Bitmap favicon) {
-        // super is not called here, so this override only logs.
+        super.onPageStarted(view, url, favicon);
         Log.i("Info", "BaseWebActivity onPageStarted");
     }
 

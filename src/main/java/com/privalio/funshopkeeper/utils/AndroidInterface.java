@@ -180,7 +180,7 @@ public class AndroidInterface implements OnPermissionCompleteListener {
         }
 
         //6.0以上对系统权限进行申请
-        if (Build.VERSION.SDK_INT >= 6.0) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
 
             String[] permissions = PermissionUtils.checkPermissions(mActivity, PermissionUtils.call_permissions);
             if (permissions.length > 0) {

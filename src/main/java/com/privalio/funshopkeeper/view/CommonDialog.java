@@ -7,6 +7,7 @@ import android.text.method.LinkMovementMethod;
 import android.text.method.ScrollingMovementMethod;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.privalio.funshopkeeper.R;
@@ -29,7 +30,10 @@ public class CommonDialog extends AlertDialog {
     protected void onCreate(Bundle arg0) {
         super.onCreate(arg0);
         // Replaces the AlertDialog's default content with the builder's layout once the dialog is
-        // created.
+        // created, taking it from an earlier dialog of the same Builder.
+        if (view.getParent() != null) {
+            ((ViewGroup) view.getParent()).removeView(view);
+        }
         setContentView(view);
     }
 

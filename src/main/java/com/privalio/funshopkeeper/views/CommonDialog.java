@@ -7,6 +7,7 @@ import android.text.method.LinkMovementMethod;
 import android.text.method.ScrollingMovementMethod;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.privalio.funshopkeeper.R;
@@ -31,7 +32,10 @@ public class CommonDialog extends AlertDialog {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         // Runs after super.onCreate so the builder's view replaces AlertDialog's default layout as
-        // the window content.
+        // the window content, taken from an earlier dialog of the same Builder.
+        if (view.getParent() != null) {
+            ((ViewGroup) view.getParent()).removeView(view);
+        }
         setContentView(view);
     }
 

@@ -113,7 +113,7 @@ enum class Event(val desc: String) {
     /**
      * 强插失败事件
      */
-    EVENT_FORCE_DROP_FAIL("强插事件"),
+    EVENT_FORCE_DROP_FAIL("强插失败事件"),
 
     /**
      * 获取随路数据返回事件

@@ -64,11 +64,13 @@ object SipCallManager {
 
         try {
             // A repeated init drops the old proxy config first, so register() starts from a null
-            // config and adds a fresh one to the new Core.
+            // config and adds a fresh one to the new Core; the old scheduler and Core stop.
             if (this::mCore.isInitialized && mProxyConfig != null) {
                 mCore.removeProxyConfig(mProxyConfig!!)
                 mProxyConfig = null
             }
+            mTimer?.cancel()
+            if (this::mCore.isInitialized) mCore.stop()
             LogUtil.d("开始创建Core 对象")
 
             val core = Factory.instance().createCore(null, null, context)

@@ -28,7 +28,7 @@ object SipManager {
     lateinit var coreListenerStub: CoreListenerStub
     lateinit var onLoginListener: LoginListener//登录的回调监听
     lateinit var onLoginOutListener: LoginOutListener//注销的回调监听
-    lateinit var onSipCallstateListener :SipCallStateListener
+    var onSipCallstateListener :SipCallStateListener? = null
     private var mProxyConfig: ProxyConfig? = null
     private var mAuthInfo: AuthInfo? = null
     var isRegister = false
@@ -56,6 +56,8 @@ object SipManager {
         try {
             LogUtil.d("开始创建Core 对象")
             SipManager.context = context
+            if (this::mTimer.isInitialized) mTimer.cancel()
+            if (this::mCore.isInitialized) mCore.stop()
             mCore = Factory.instance().createCore(null, null, context)
             LogUtil.d("创建结束")
             mCore.enableVideoCapture(false)

@@ -108,9 +108,9 @@ internal object SockCallback {
                 State.currentState = Status.INIT
                 State.needReLogin = false
                 // The listener gets only the text after the first colon, so "E01:bad password"
-                // yields "bad password" and "a:b:c" yields "b". An errorMessage without a colon
-                // throws.
-                loginCallbackHandle(ErrorCode.LOGIN_EVENT_SYNC_ERROR.code, ext!!.getString("errorMessage").split(":".toRegex()).dropLastWhile { it.isEmpty() }.toTypedArray()[1])
+                // yields "bad password" and "a:b:c" yields "b". An errorMessage with nothing after
+                // a colon is passed whole.
+                loginCallbackHandle(ErrorCode.LOGIN_EVENT_SYNC_ERROR.code, ext!!.getString("errorMessage").split(":".toRegex()).dropLastWhile { it.isEmpty() }.getOrNull(1) ?: ext.getString("errorMessage"))
             }
 
         //注销: 1.被强制注销 2.主动注销
@@ -324,12 +324,10 @@ internal object SockCallback {
                 State.currentState = Status.ACW
             }
 
-            // Unlike the other cases, this requires both a phone listener and a non-null ext, or
-            // it throws.
             Event.EVENT_CALL_CONTROL_FAIL.name,
 
                 Event.EVENT_MAKECALL_FAIL.name -> {
-                phoneStateListener!!.onCallResult(ErrorCode.CALL_EVENT_SYNC_ERROR.code, ext!!.toString())
+                phoneStateListener?.onCallResult(ErrorCode.CALL_EVENT_SYNC_ERROR.code, ext.toString())
             }
 
 
@@ -433,9 +431,9 @@ internal object SockCallback {
                 }
 
             } else if (resultType == ResultType.RESET.desc) {//重置结果
-                // This is set whatever the code is, so the next NOTREADY event reports through the
-                // reset listener instead of the busy listener, and then clears the flag.
-                isResetOperation = true
+                // Set on success only, so the next NOTREADY event reports through the reset
+                // listener instead of the busy listener, and then clears the flag.
+                isResetOperation = code == "000"
                 if (code != "000") {
                     resetCallbackHandle(ErrorCode.RESET_RESULT_SYNC_ERROR.code, msg)
                 }

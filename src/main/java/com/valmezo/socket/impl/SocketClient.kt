@@ -135,7 +135,7 @@ object SocketClient {
     }
 
     fun sendCommand(o: Any): ErrorCode {
-        if (!socket.connected()) {
+        if (!::socket.isInitialized || !socket.connected()) {
             return ErrorCode.SOCKET_LOCAL_ERROR
         }
         try {
