@@ -104,7 +104,7 @@ object CallFace {
 
     fun setAgentNotifyListener(agentNotifyListener: AgentNotifyListener): CallFace {
         // The agent notify listener is registered through the missed-call setter.
-        SockCallback.missedCallListerner = agentNotifyListener
+        SockCallback.missedCallListener = agentNotifyListener
         return this
     }
 }

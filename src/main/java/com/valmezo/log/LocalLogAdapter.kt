@@ -25,10 +25,7 @@ class LocalLogAdapter @JvmOverloads constructor(
         else {
             // A null or empty tag is never loggable here, since it cannot contain the marker.
             if (!TextUtils.isEmpty(tag)) {
-                if (tag!!.contains("QNCCOD"))
-                    true
-                else
-                    false
+                tag!!.contains(TxtFormatStrategy.tag)
             } else
                 false
         }

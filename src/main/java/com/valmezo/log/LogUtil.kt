@@ -43,7 +43,7 @@ object LogUtil {
             tag = m.replaceAll("")
         }
         tag =
-                TxtFormatStrategy.Companion.tag +"-" + tag.substring(tag.lastIndexOf('.')+1)
+                TxtFormatStrategy.tag +"-" + tag.substring(tag.lastIndexOf('.')+1)
         // Android before API 24 rejects tags over 23 characters; "QNCCOD-" takes 7, leaving 16 for
         // the class name.
         return if (tag.length > MAX_TAG_LENGTH && Build.VERSION.SDK_INT < Build.VERSION_CODES.N) {

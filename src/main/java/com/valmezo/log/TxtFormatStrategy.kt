@@ -82,38 +82,37 @@ class TxtFormatStrategy(ctx: Context) : FormatStrategy{
 
         message = replaceBlank(message)
 
-        val builder = timestamp + SEPARATOR + level + SEPARATOR + tag + SEPARATOR + message + NEW_LINE
+        val line = timestamp + SEPARATOR + level + SEPARATOR + tag + SEPARATOR + message + NEW_LINE
 
-        logStrategy.log(priority, tag, builder)
+        logStrategy.log(priority, tag, line)
 
     }
 
-    private fun formatTag(tagvalue: String?): String {
-        if (TextUtils.isEmpty(tagvalue)) {
+    private fun formatTag(tagValue: String?): String {
+        if (TextUtils.isEmpty(tagValue)) {
             // An empty tag becomes "QNCCOD"; a tag already containing it, such as LogUtil's
             // "QNCCOD-Foo", is not prefixed again.
             return tag
         }
-        return if (!tagvalue!!.contains(tag)) {
-            tag + "-" + tagvalue
-        } else tagvalue
+        return if (!tagValue!!.contains(tag)) {
+            tag + "-" + tagValue
+        } else tagValue
     }
 
 
-    private fun getfolderPath(context: Context): String {
+    private fun getFolderPath(context: Context): String {
         var ams = context.getSystemService(Context.ACTIVITY_SERVICE) as ActivityManager
         val cn = ams.getRunningTasks(1).firstOrNull()?.topActivity
         val packageName = cn?.packageName ?: context.packageName
         val sdPath = Environment.getExternalStorageDirectory()
         // Files go under external storage, in a folder named after the top activity's package (the
         // app's own while no task runs) plus "QNSdkLog".
-        val folder = sdPath.absolutePath + File.separatorChar + packageName + File.separatorChar +
+        return sdPath.absolutePath + File.separatorChar + packageName + File.separatorChar +
                 "QNSdkLog"
-        return folder
     }
 
     private fun getLogStrategy(context: Context): FileLogStrategy {
-        val folder = getfolderPath(context)
+        val folder = getFolderPath(context)
 
         // Each instance starts its own thread; file writes run on its looper, not the caller's.
         thread?.quitSafely()
@@ -121,7 +120,6 @@ class TxtFormatStrategy(ctx: Context) : FormatStrategy{
         thread = ht
         ht.start()
         val handler = FileLogStrategy.WriteHandler(ht.looper, folder, MAX_BYTES)
-        val strategy = FileLogStrategy(handler)
-        return strategy
+        return FileLogStrategy(handler)
     }
 }

@@ -73,8 +73,7 @@ object SipCallManager {
             if (this::mCore.isInitialized) mCore.stop()
             LogUtil.d("开始创建Core 对象")
 
-            val core = Factory.instance().createCore(null, null, context)
-            mCore = core
+            mCore = Factory.instance().createCore(null, null, context)
             LogUtil.d("创建结束")
 
             mCore.enableVideoCapture(false)
@@ -133,17 +132,15 @@ object SipCallManager {
         isRegister = false
         val identityUri = "sip:" + account + "@" + sipDomain
         LogUtil.d("identy = %s", identityUri)
-        val unknownObject: Any =
-            mCore.createAddress(identityUri)
-        val identity: Address = unknownObject as Address
+        val identity: Address = mCore.createAddress(identityUri)
 
-        val mTransport: Transports = mCore.transports
+        val transports: Transports = mCore.transports
         // In linphone, -1 asks for a randomly chosen local port for each transport.
-        mTransport.setTlsPort(-1)
-        mTransport.setUdpPort(-1)
-        mTransport.setTcpPort(-1)
+        transports.setTlsPort(-1)
+        transports.setUdpPort(-1)
+        transports.setTcpPort(-1)
 
-        mCore.setTransports(mTransport)
+        mCore.setTransports(transports)
 
         mAuthInfo = mCore.createAuthInfo(
             identity.username,
@@ -241,11 +238,11 @@ object SipCallManager {
         }
     }
 
-    private lateinit var coreListenerSub: CoreListenerStub
+    private lateinit var coreListenerStub: CoreListenerStub
 
     fun addListener() {
 
-        coreListenerSub = object : CoreListenerStub() {
+        coreListenerStub = object : CoreListenerStub() {
             override fun onRegistrationStateChanged(
                 lc: Core?,
                 cfg: ProxyConfig?,
@@ -310,7 +307,7 @@ object SipCallManager {
             }
         }
 
-        mCore.addListener(coreListenerSub)
+        mCore.addListener(coreListenerStub)
     }
 
 }

@@ -163,7 +163,7 @@ object SipManager {
         val audioManager =
             context.getSystemService(Context.AUDIO_SERVICE) as AudioManager
         audioManager.mode =
-            if (Build.VERSION.SDK_INT >= 21) AudioManager.MODE_IN_COMMUNICATION else AudioManager.MODE_IN_CALL
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) AudioManager.MODE_IN_COMMUNICATION else AudioManager.MODE_IN_CALL
         if (openSpeaker) {
             audioManager.isSpeakerphoneOn = true
         } else {

@@ -38,7 +38,7 @@ internal object SockCallback {
 
     private var forceLogOutListener: ForceLoginOutListener? = null
 
-    var missedCallListerner: AgentNotifyListener? = null
+    var missedCallListener: AgentNotifyListener? = null
 
     private var socketStateListener: SocketConnectListener? = null
 
@@ -86,7 +86,7 @@ internal object SockCallback {
         when (eventType) {
         //登录成功,开始获取数据(外显号, 角色类型)
             Event.EVENT_AGENT_LOGIN.name -> {
-                getAgetnInfo(ext)
+                getAgentInfo(ext)
                 // From here on, a reconnect will try an auto-login and re-sync state, until a
                 // logout or a login failure clears this.
                 State.needReLogin = true
@@ -315,8 +315,8 @@ internal object SockCallback {
 
         //漏话等服务器主动推送的消息
             Event.EVENT_SERVER_WARN_INFO.name -> {
-                missedCallListerner ?: return
-                missedCallListerner!!.missedCallNotify(ext.toString())
+                missedCallListener ?: return
+                missedCallListener!!.missedCallNotify(ext.toString())
             }
 
         //话后处理 --ACW
@@ -462,22 +462,22 @@ internal object SockCallback {
         resetResultListener!!.onReset(nReason, msg)
     }
 
-    private fun busyCallbackHandle(nReason: Int, msg2: String) {
+    private fun busyCallbackHandle(nReason: Int, msg: String) {
         agentStateListener ?: return
-        agentStateListener!!.onSetBusy(nReason, msg2)
+        agentStateListener!!.onSetBusy(nReason, msg)
     }
 
-    private fun loginCallbackHandle(nReason: Int, msg2: String) {
+    private fun loginCallbackHandle(nReason: Int, msg: String) {
         loginListener ?: return
-        loginListener!!.onLogin(nReason, msg2)
+        loginListener!!.onLogin(nReason, msg)
     }
 
-    private fun readyCallbackHandle(nReason: Int, msg2: String) {
+    private fun readyCallbackHandle(nReason: Int, msg: String) {
         agentStateListener ?: return
-        agentStateListener!!.onSetReady(nReason, msg2)
+        agentStateListener!!.onSetReady(nReason, msg)
     }
 
-    private fun getAgetnInfo(ext: JSONObject?) {
+    private fun getAgentInfo(ext: JSONObject?) {
         if (ext == null) return
         val outNumArray = ext.getString("outBoundNumList")
         if (outNumArray != null) {
