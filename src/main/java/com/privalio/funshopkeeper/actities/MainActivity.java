@@ -44,7 +44,7 @@ public class MainActivity extends BaseAgentWebActivity implements OnUploadComple
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_main);
-        mLinearLayout = (LinearLayout) findViewById(R.id.container);
+        mLinearLayout = findViewById(R.id.container);
         initData();
         // 检测并申请权限
         checkPermissions();
@@ -71,12 +71,12 @@ public class MainActivity extends BaseAgentWebActivity implements OnUploadComple
         // Below Android 6 permissions are granted at install, so install tracking fires at once.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             // 检测所有的权限是否都已授权
-            String[] mPermission = PermissionUtils.checkPermissions(MasterApplication.getContext(), PermissionUtils.permissions);
+            String[] permissions = PermissionUtils.checkPermissions(MasterApplication.getContext(), PermissionUtils.permissions);
             // If any permission is missing, install tracking waits for the 1001 result, which
             // fires it whether or not the user grants.
-            if (mPermission.length > 0) {
+            if (permissions.length > 0) {
                 // 申请权限
-                PermissionUtils.requestPermissions(this, mPermission, 1001);
+                PermissionUtils.requestPermissions(this, permissions, 1001);
             } else {
                 SensorsDataUtils.trackAppInstall();
             }
@@ -111,7 +111,7 @@ public class MainActivity extends BaseAgentWebActivity implements OnUploadComple
 
     @Override
     protected ViewGroup getAgentWebParent() {
-        return (ViewGroup) findViewById(R.id.container);
+        return findViewById(R.id.container);
     }
 
     @Override

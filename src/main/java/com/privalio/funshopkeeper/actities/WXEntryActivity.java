@@ -6,10 +6,8 @@ import android.os.Bundle;
 
 import com.privalio.funshopkeeper.R;
 import com.privalio.funshopkeeper.utils.LogUtils;
-import com.tencent.mm.opensdk.constants.ConstantsAPI;
 import com.tencent.mm.opensdk.modelbase.BaseReq;
 import com.tencent.mm.opensdk.modelbase.BaseResp;
-import com.tencent.mm.opensdk.modelbiz.WXLaunchMiniProgram;
 import com.tencent.mm.opensdk.modelmsg.ShowMessageFromWX;
 import com.tencent.mm.opensdk.modelmsg.WXAppExtendObject;
 import com.tencent.mm.opensdk.modelmsg.WXMediaMessage;
@@ -59,10 +57,6 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
     @Override
     public void onResp(BaseResp resp) {
         int result;
-
-        if (resp.getType() == ConstantsAPI.COMMAND_LAUNCH_WX_MINIPROGRAM) {
-            String extra = ((WXLaunchMiniProgram.Resp) resp).extMsg;
-        }
 
         // Codes not listed fall to errcode_unknown. The result is a string resource id that is
         // only logged, never shown.

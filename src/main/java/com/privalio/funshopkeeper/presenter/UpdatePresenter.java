@@ -26,7 +26,7 @@ public class UpdatePresenter<T extends UpdateView> {
             public void onSuccess(UpdateResponse response) {
 
                 UpdateView view = mWeakReference.get();
-                if (mWeakReference.get() != null) {
+                if (view != null) {
 
                     view.showUpdateInfo(response);
                 }

@@ -21,11 +21,11 @@ public class AgentUtils {
      * AgentWeb 封装
      */
     public static AgentWeb getAgentWeb(Activity activity, ViewGroup parentView, OnProgressListener progressListener, String url) {
-        // The -1, -1 layout params equal MATCH_PARENT, so the web view fills parentView. Loading
-        // starts before this returns, because go(url) ends the chain.
-        AgentWeb agentWeb = AgentWeb
+        // The web view fills parentView. Loading starts before this returns, because go(url) ends
+        // the chain.
+        return AgentWeb
                 .with(activity)
-                .setAgentWebParent(parentView, new FrameLayout.LayoutParams(-1, -1))
+                .setAgentWebParent(parentView, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT))
                 .closeIndicator()
                 .setWebChromeClient(new MasterWebChromeClient(progressListener))
                 .setWebViewClient(new MasterWebViewClient(activity))
@@ -38,7 +38,6 @@ public class AgentUtils {
                 .createAgentWeb()
                 .ready()
                 .go(url);
-        return agentWeb;
     }
 
 

@@ -7,6 +7,7 @@ import android.text.style.URLSpan;
 import android.view.View;
 
 import com.privalio.funshopkeeper.actities.ExternalActivity;
+import com.privalio.funshopkeeper.constants.Constants;
 import com.privalio.funshopkeeper.interfaces.OnDialogListener;
 import com.privalio.funshopkeeper.utils.dialog.DialogUtils;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
@@ -18,7 +19,7 @@ public class AgreementAndPolicy {
      */
     public static void showAgreementAndPolicy(final Activity activity, OnDialogListener l) {
 
-        SpannableString spannableString = new SpannableString("请你务必审慎阅读、充分理解\"隐私政策\"各条款，包括但不限于：为了向你提供产品推广、内容分享等服务。你可以阅读《隐私政策》了解详细信息。如果同意，请点击\"同意\"按钮开始接受我们的服务。");
+        SpannableString spannableString = new SpannableString(Constants.SPANNABLE_CONTENT);
         URLSpanNoUnderLine urlSpan = new URLSpanNoUnderLine("https://policy.example/myPolicy") {
             @Override
             public void onClick(View widget) {

@@ -40,17 +40,17 @@ public class AndroidInterface implements OnPermissionCompleteListener {
     @JavascriptInterface
     public void goShardWxFriends(final String url, String value, String title, String imageUrl) {
 
-        final String title1 = TextUtils.isEmpty(title) ? "榆树数字助理" : title;
-        final String value1 = TextUtils.isEmpty(value) ? "榆树数字助理" : value;
+        final String shareTitle = TextUtils.isEmpty(title) ? "榆树数字助理" : title;
+        final String shareContent = TextUtils.isEmpty(value) ? "榆树数字助理" : value;
         RetrofitManager.downloadImg(imageUrl, new OnResultListener<Bitmap>() {
             @Override public void onSuccess(Bitmap data) {
 
-                WeChatUtils.share(mActivity, url, title1, value1, data, true);
+                WeChatUtils.share(mActivity, url, shareTitle, shareContent, data, true);
             }
 
             @Override public void onFail(String msg) {
 
-                WeChatUtils.share(mActivity, url, title1, value1, null, true);
+                WeChatUtils.share(mActivity, url, shareTitle, shareContent, null, true);
             }
 
             @Override public void onComplete() {
@@ -70,18 +70,18 @@ public class AndroidInterface implements OnPermissionCompleteListener {
     @JavascriptInterface
     public void goShardWxCircle(final String url, String value, String title, String imageUrl) {
 
-        final String title1 = TextUtils.isEmpty(title) ? "榆树数字助理" : title;
-        final String value1 = TextUtils.isEmpty(value) ? "榆树数字助理" : value;
-        LogUtils.i(TAG, "url" + url + ",value:" + value1 + ",title:" + title1 + ",imgUrl:" + imageUrl);
+        final String shareTitle = TextUtils.isEmpty(title) ? "榆树数字助理" : title;
+        final String shareContent = TextUtils.isEmpty(value) ? "榆树数字助理" : value;
+        LogUtils.i(TAG, "url" + url + ",value:" + shareContent + ",title:" + shareTitle + ",imgUrl:" + imageUrl);
         RetrofitManager.downloadImg(imageUrl, new OnResultListener<Bitmap>() {
             @Override public void onSuccess(Bitmap data) {
 
-                WeChatUtils.share(mActivity, url, title1, value1, data, false);
+                WeChatUtils.share(mActivity, url, shareTitle, shareContent, data, false);
             }
 
             @Override public void onFail(String msg) {
 
-                WeChatUtils.share(mActivity, url, title1, value1, null, false);
+                WeChatUtils.share(mActivity, url, shareTitle, shareContent, null, false);
             }
 
             @Override public void onComplete() {

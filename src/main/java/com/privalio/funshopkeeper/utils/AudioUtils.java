@@ -18,8 +18,6 @@ public class AudioUtils {
 
     private OnUploadCompleteListener mListener;
 
-    private static AudioUtils sInstance;
-
     private AudioUtils() {
 
     }

@@ -17,6 +17,7 @@ import com.valmezo.listen.SocketConnectListener;
 import com.valmezo.socket.constant.InBoundCallStatus;
 import com.valmezo.socket.constant.InternalCallStatus;
 import com.valmezo.socket.constant.OutCallStatus;
+import com.valmezo.status.ErrorCode;
 import com.valmezo.status.Status;
 import com.privalio.funshopkeeper.application.MasterApplication;
 import com.privalio.funshopkeeper.constants.Constants;
@@ -145,7 +146,7 @@ public class CallUtils implements ForceLoginOutListener, LoginListener, LoginOut
                 }
                 break;
             case LOGIN_OUT:
-                ExceptionUtils.handleException(context, 900, phoneNo);
+                ExceptionUtils.handleException(context, ErrorCode.SOCKET_LOCAL_ERROR.getCode(), phoneNo);
                 break;
         }
 

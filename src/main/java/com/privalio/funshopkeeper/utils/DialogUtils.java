@@ -48,7 +48,7 @@ public class DialogUtils {
     public static void dismiss() {
         // Cleared only while showing, so a dialog closed some other way stays referenced until the
         // next call.
-        if (sDialog != null && sDialog.isShowing() == true) {
+        if (sDialog != null && sDialog.isShowing()) {
             sDialog.dismiss();
             sDialog = null;
         }

@@ -3,6 +3,7 @@ package com.privalio.funshopkeeper.utils;
 import android.content.Context;
 
 import com.sensorsdata.analytics.android.sdk.SAConfigOptions;
+import com.sensorsdata.analytics.android.sdk.SensorsAnalyticsAutoTrackEventType;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAPI;
 
 import org.json.JSONException;
@@ -22,7 +23,10 @@ public class SensorsDataUtils {
         // 采集配置
         SAConfigOptions options = new SAConfigOptions("https://track.example/sa?project=production");
         // 自动采集事件：启动、退出、点击、浏览页面
-        options.setAutoTrackEventType(15)
+        options.setAutoTrackEventType(SensorsAnalyticsAutoTrackEventType.APP_START
+                | SensorsAnalyticsAutoTrackEventType.APP_END
+                | SensorsAnalyticsAutoTrackEventType.APP_CLICK
+                | SensorsAnalyticsAutoTrackEventType.APP_VIEW_SCREEN)
                 // 开启 Log
                 .enableLog(true);
         // 开启打通 H5

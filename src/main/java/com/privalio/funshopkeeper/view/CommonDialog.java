@@ -27,8 +27,8 @@ public class CommonDialog extends AlertDialog {
     }
 
     @Override
-    protected void onCreate(Bundle arg0) {
-        super.onCreate(arg0);
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         // Replaces the AlertDialog's default content with the builder's layout once the dialog is
         // created, taking it from an earlier dialog of the same Builder.
         if (view.getParent() != null) {
@@ -65,9 +65,9 @@ public class CommonDialog extends AlertDialog {
         /**
          * 风格
          */
-        public Builder style(int stringId) {
+        public Builder style(int styleId) {
             // Replaces the common_dialog default theme and expects a style resource id.
-            themeResId = stringId;
+            themeResId = styleId;
             return this;
         }
 
@@ -155,7 +155,7 @@ public class CommonDialog extends AlertDialog {
                         View.GONE);
                 mView.findViewById(R.id.common_dialog_cancel_tv).setVisibility(
                         View.GONE);
-                TextView tv = (TextView) mView.findViewById(R.id.common_dialog_confirm_tv_sigle);
+                TextView tv = mView.findViewById(R.id.common_dialog_confirm_tv_sigle);
                 tv.setVisibility(View.VISIBLE);
                 tv.setText(msg);
             }
@@ -178,7 +178,7 @@ public class CommonDialog extends AlertDialog {
          */
         public Builder setContent(CharSequence msg) {
             if (null != mView) {
-                TextView tv = (TextView) mView.findViewById(R.id.common_dialog_message_tv);
+                TextView tv = mView.findViewById(R.id.common_dialog_message_tv);
                 tv.setMovementMethod(ScrollingMovementMethod.getInstance());
                 // Replaces the scrolling method set above. LinkMovementMethod also scrolls, and it
                 // makes links clickable.

@@ -102,16 +102,16 @@ public class CommonDialog extends AlertDialog {
 
         public Builder setNegativeName(String name){
             if(mView != null){
-                TextView mSexTv =  mView.findViewById(R.id.common_dialog_cancel_tv);
-                mSexTv.setText(name);
+                TextView textView = mView.findViewById(R.id.common_dialog_cancel_tv);
+                textView.setText(name);
             }
             return this;
         }
 
         public Builder setPositiveName(String name){
             if (mView != null) {
-                TextView mSexTv = mView.findViewById(R.id.common_dialog_confirm_tv);
-                mSexTv.setText(name);
+                TextView textView = mView.findViewById(R.id.common_dialog_confirm_tv);
+                textView.setText(name);
             }
             return this;
         }
@@ -125,29 +125,29 @@ public class CommonDialog extends AlertDialog {
             if (mView != null) {
                 mView.findViewById(R.id.common_dialog_confirm_tv).setVisibility(View.GONE);
                 mView.findViewById(R.id.common_dialog_cancel_tv).setVisibility(View.GONE);
-                TextView mSexTv = mView.findViewById(R.id.common_dialog_confirm_tv_sigle);
-                mSexTv.setVisibility(View.VISIBLE);
-                mSexTv.setText(name);
+                TextView textView = mView.findViewById(R.id.common_dialog_confirm_tv_sigle);
+                textView.setVisibility(View.VISIBLE);
+                textView.setText(name);
             }
             return this;
         }
 
         public Builder setTitle(String title){
             if (mView != null) {
-                TextView mSexTv = mView.findViewById(R.id.common_dialog_title_tv);
-                mSexTv.setText(title);
+                TextView textView = mView.findViewById(R.id.common_dialog_title_tv);
+                textView.setText(title);
             }
             return this;
         }
 
         public Builder setContent(CharSequence message){
             if (mView != null) {
-                TextView mSexTv = mView.findViewById(R.id.common_dialog_message_tv);
-                mSexTv.setMovementMethod(ScrollingMovementMethod.getInstance());
+                TextView textView = mView.findViewById(R.id.common_dialog_message_tv);
+                textView.setMovementMethod(ScrollingMovementMethod.getInstance());
                 // This replaces the scrolling method set just above. Only LinkMovementMethod stays
                 // in effect, which lets link spans in the message respond to taps.
-                mSexTv.setMovementMethod(LinkMovementMethod.getInstance());
-                mSexTv.setText(message);
+                textView.setMovementMethod(LinkMovementMethod.getInstance());
+                textView.setText(message);
             }
             return this;
         }

@@ -9,7 +9,7 @@ public class SubmitChatModel extends BaseModel {
      * Passes the arguments to RetrofitManager.postChatInfo in the same order. Nothing is checked
      * here, so nulls pass through.
      */
-    public void postChatInfo(OnResultListener listener, String sessionId, String messageInfoJsonList) {
-        RetrofitManager.postChatInfo(listener,sessionId, messageInfoJsonList);
+    public void postChatInfo(OnResultListener listener, String json, String path) {
+        RetrofitManager.postChatInfo(listener,json, path);
     }
 }

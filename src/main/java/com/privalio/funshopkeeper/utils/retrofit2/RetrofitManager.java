@@ -47,12 +47,12 @@ public class RetrofitManager {
                 .subscribe(new UpdateObserver(onResultListener));
     }
 
-    public static void postChatInfo(OnResultListener onResultListener, String json, String token) {
+    public static void postChatInfo(OnResultListener onResultListener, String json, String path) {
         // The body is sent unchanged as UTF-8 JSON, so json must already be serialized.
         RequestBody requestBody = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), json);
         Retrofit retrofit = RetrofitUtils.getRetrofit();
         retrofit.create(ApiService.class)
-                .submitChatInfo(requestBody, token)
+                .submitChatInfo(requestBody, path)
                 .subscribeOn(Schedulers.newThread())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new SubmitChatObserver(onResultListener));
@@ -134,7 +134,7 @@ public class RetrofitManager {
 
     /**
      * 提交客户聊天信息
-     * @param token 用户令牌
+     * @param path 接口路径：createTalk、answerTalk 或 endTalk
      * @param sessionBean 会话信息
      * @param callBody 通话Json数据
      * @param entId 企业ID
@@ -143,7 +143,7 @@ public class RetrofitManager {
      * @param agentLn 所属技能组id
      * @param talkStatus 当前坐席状态
      */
-    public static void submit(String token, String sessionBean, String callBody,
+    public static void submit(String path, String sessionBean, String callBody,
                               String entId, String agentCode, String agentDn,
                               String agentLn, int talkStatus) {
         // callBody and sessionBean must be JSON. sessionBean must contain sessionId, or split
@@ -206,6 +206,6 @@ public class RetrofitManager {
             public void onComplete() {
 
             }
-        }, json, token);
+        }, json, path);
     }
 }
