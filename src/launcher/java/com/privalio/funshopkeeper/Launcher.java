@@ -50,7 +50,8 @@ public class Launcher {
     private final List<Dialog> dialogs = new ArrayList<>();
     private int toasts;
     private int jsCalls;
-    private Object[] permissionRequest;
+    private Intent permissionRequest;
+    private Activity permissionActivity;
 
     public static void main(String[] args) {
         boolean ok = new JUnitCore().run(Launcher.class).wasSuccessful();
@@ -173,7 +174,8 @@ public class Launcher {
             if (started.getComponent() != null && started.getComponent().getPackageName().equals(PACKAGE)) {
                 launch(started);
             } else if (PackageManager.ACTION_REQUEST_PERMISSIONS.equals(started.getAction())) {
-                permissionRequest = new Object[]{started, top()};
+                permissionRequest = started;
+                permissionActivity = top();
                 System.out.println("permission request " + shadowOf(top()).getLastRequestedPermission().requestCode + " "
                         + Arrays.toString(started.getStringArrayExtra(PackageManager.EXTRA_REQUEST_PERMISSIONS_NAMES)));
             } else {
@@ -195,16 +197,15 @@ public class Launcher {
             System.out.println("? no permission request is pending");
             return;
         }
-        Intent request = (Intent) permissionRequest[0];
+        Intent request = permissionRequest;
         String[] names = request.getStringArrayExtra(PackageManager.EXTRA_REQUEST_PERMISSIONS_NAMES);
         int[] results = new int[names.length];
         Arrays.fill(results, allow ? PackageManager.PERMISSION_GRANTED : PackageManager.PERMISSION_DENIED);
         if (allow) {
             shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(names);
         }
-        Activity activity = (Activity) permissionRequest[1];
         permissionRequest = null;
-        shadowOf(activity).receiveResult(request, Activity.RESULT_OK, new Intent()
+        shadowOf(permissionActivity).receiveResult(request, Activity.RESULT_OK, new Intent()
                 .putExtra(PackageManager.EXTRA_REQUEST_PERMISSIONS_NAMES, names)
                 .putExtra(PackageManager.EXTRA_REQUEST_PERMISSIONS_RESULTS, results));
     }
