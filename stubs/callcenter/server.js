@@ -2,8 +2,9 @@
 // A socket.io 2 server for the SDK's `command` messages: it answers each with a `result` (code
 // "000" when the agent's state allows it) and sends the `event`s that follow in the agent's state.
 // It also plays the SIP server for the SIP phone stand-in: phones send "REGISTER <identity>" (it
-// answers "OK <identity>") and "ANSWER <caller>" datagrams to SIP_PORT; it rings them with
-// "INVITE <caller>", and sends "BYE" when the agent's call ends.
+// answers "OK <identity>" after REGISTER_MS, as a registrar confirms only after its challenge round
+// trip) and "ANSWER <caller>" datagrams to SIP_PORT; it rings them with "INVITE <caller>", and
+// sends "BYE" when the agent's call ends.
 // What the phone network starts comes from whoever runs it, over HTTP (each takes &agent=ID too):
 //   /control/inbound?from=N  /control/internal?from=AGENT_ID  /control/answer  /control/hangup
 //   /control/unhold?key=K&value=V  /control/forceLogout  /control/notice?text=T
@@ -17,6 +18,7 @@ const PORT = Number(process.env.PORT || 18080);
 const SIP_PORT = Number(process.env.SIP_PORT || 18060);
 const OUTBOUND_NUMBERS = process.env.OUTBOUND_NUMBERS || '02100000000';
 const STEP_MS = 50;
+const REGISTER_MS = 500;
 
 const agents = {};   // "entId/agentId" -> {status, socket, sessionId, sipUser, call}
 const phones = {};   // SIP user -> {address, port}
@@ -251,7 +253,7 @@ sip.on('message', (data, from) => {
   const user = Object.keys(phones).find((u) => phones[u].port === from.port && phones[u].address === from.address);
   if (verb === 'REGISTER') {
     phones[who.replace(/^sip:/, '').split('@')[0]] = { address: from.address, port: from.port };
-    sip.send(Buffer.from(`OK ${who}`), from.port, from.address);
+    setTimeout(() => sip.send(Buffer.from(`OK ${who}`), from.port, from.address), REGISTER_MS);
   } else if (verb === 'ANSWER' && user) {
     const agent = Object.values(agents).find((a) => a.sipUser === user && a.call
       && a.call.callType === 'CallTypeInbound' && !a.call.connected);
